@@ -549,6 +549,7 @@ public final class TeamSettingsMenu extends class_1703 {
             case SPECIFIC    -> targets.isEmpty()
                 ? "§eSpecific mode — pick targets above."
                 : "§aTargeting §e" + targets.size() + " §aentit(ies).";
+            case SPECIFIC_TEAMS -> "§aTargeting teams §e" + String.join(", ", team.getTargetTeamNames()) + "§a.";
         };
         container.method_5447(SLOT_STATUS, TeamBuilderMenu.makeItem(
             class_1802.field_8407, status

@@ -1,0 +1,12 @@
+package tellarix.bot.ai;
+
+import net.minecraft.class_3222;
+
+/** Placeholder until its issue lands: declares the members SwordFighterAI calls. */
+public class CobwebEscapeController {
+    private final class_3222 bot;
+
+    public CobwebEscapeController(class_3222 bot) { this.bot = bot; }
+
+    public boolean tick() { return false; }
+}

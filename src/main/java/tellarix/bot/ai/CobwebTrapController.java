@@ -1,0 +1,14 @@
+package tellarix.bot.ai;
+
+import net.minecraft.class_1309;
+import net.minecraft.class_3222;
+
+/** Placeholder until its issue lands: declares the members SwordFighterAI calls. */
+public class CobwebTrapController {
+    private final class_3222 bot;
+
+    public CobwebTrapController(class_3222 bot) { this.bot = bot; }
+
+    public void tick(class_1309 target, boolean critThisCycle) {}
+    public void reset() {}
+}

@@ -1,0 +1,15 @@
+package tellarix.bot.ai;
+
+import net.minecraft.class_1309;
+import net.minecraft.class_3222;
+import net.minecraft.server.MinecraftServer;
+
+/** Placeholder until its issue lands: declares the members SwordFighterAI calls. */
+public class EnderPearlController {
+    private final class_3222 bot;
+    private final MinecraftServer server;
+
+    public EnderPearlController(class_3222 bot, MinecraftServer server) { this.bot = bot; this.server = server; }
+
+    public boolean tryThrow(class_1309 target) { return false; }
+}

@@ -1,0 +1,14 @@
+package tellarix.bot.ai;
+
+import net.minecraft.class_3222;
+import net.minecraft.server.MinecraftServer;
+
+/** Placeholder until its issue lands: declares the members SwordFighterAI calls. */
+public class WanderController {
+    private final class_3222 bot;
+    private final MinecraftServer server;
+
+    public WanderController(class_3222 bot, MinecraftServer server) { this.bot = bot; this.server = server; }
+
+    public boolean tick() { return false; }
+}
