@@ -92,7 +92,7 @@ public class class_1297 {
         field_6012++;
         boolean inWeb = blockAt(y).method_27852(class_2246.field_10343) || blockAt(y + 1).method_27852(class_2246.field_10343);
         boolean inWater = method_5799();
-        double vx = velocity.field_1352, vy = (velocity.field_1351 - GRAVITY) * 0.98, vz = velocity.field_1350;
+        double vx = velocity.field_1352, vy = velocity.field_1351, vz = velocity.field_1350;
         if (inWater) { vx *= 0.8; vy = Math.max(vy, -0.1); vz *= 0.8; }
         double mx = vx, my = vy, mz = vz;
         if (inWeb) { mx *= 0.25; my *= 0.05; mz *= 0.25; }
@@ -117,7 +117,8 @@ public class class_1297 {
             if (field_6017 > 3) onLanding(field_6017 - 3);
             field_6017 = 0;
         }
-        velocity = new class_243(vx, vy, vz);
+        // Gravity after the move, as the game orders it: a jump's full 0.42 lifts over a one-block step.
+        velocity = new class_243(vx, (vy - GRAVITY) * 0.98, vz);
     }
 
     /** Called on landing after a fall of more than three blocks, with the damage it deals. */
