@@ -1,0 +1,78 @@
+package tellarix.bot.ai;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.nio.file.Path;
+
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+import net.minecraft.class_2246;
+import net.minecraft.class_2338;
+import net.minecraft.class_3222;
+
+import tellarix.BotSettings;
+import tellarix.TestServer;
+import tellarix.bot.BotManager;
+
+class MovementTest {
+    @TempDir Path dir;
+
+    /** A 2-high stone wall across x=4 between a bot at the origin and Alex at x=8; the bot attacks Alex. */
+    private class_3222 chaseBehindWall(TestServer ts) {
+        for (int z = -3; z <= 3; z++)
+            for (int y = 64; y <= 65; y++) ts.world.method_8501(new class_2338(4, y, z), class_2246.field_10340.method_9564());
+        class_3222 alex = ts.join("Alex", 8.5, 64, 0.5);
+        ts.spawnBot("Bot1", 0.5, 64, 0.5);
+        BotManager.setAttackTarget("Bot1", "Alex");
+        return alex;
+    }
+
+    @Test
+    void chaseGoesAroundWallThroughAStar() {
+        TestServer ts = new TestServer(dir);
+        class_3222 alex = chaseBehindWall(ts);
+        ts.tick(100);
+        assertTrue(alex.method_6032() < 20f);
+    }
+
+    @Test
+    void chaseWithSplitBrainPlannerFollowsItsPlan() throws InterruptedException {
+        TestServer ts = new TestServer(dir);
+        BotSettings.splitBrainPlanner = true;
+        class_3222 alex = chaseBehindWall(ts);
+        // A plan is dropped when it comes back more than 4 ticks late; ticks here take a moment, as on a server.
+        for (int i = 0; i < 150; i++) { ts.tick(1); Thread.sleep(1); }
+        assertTrue(alex.method_6032() < 20f);
+    }
+
+    @Test
+    void bunnyHopOnJumpsWhileSprintingOffNever() {
+        for (BotSettings.BunnyHopMode mode : new BotSettings.BunnyHopMode[] {BotSettings.BunnyHopMode.ON, BotSettings.BunnyHopMode.OFF}) {
+            TestServer ts = new TestServer(dir);
+            BotSettings.bunnyHopMode = mode;
+            ts.join("Alex", 30.5, 64, 0.5);
+            class_3222 bot = ts.spawnBot("Bot1", 0.5, 64, 0.5).getBot();
+            BotManager.setAttackTarget("Bot1", "Alex");
+            double top = 64;
+            for (int i = 0; i < 40; i++) { ts.tick(1); top = Math.max(top, bot.method_23318()); }
+            assertEquals(mode == BotSettings.BunnyHopMode.ON, top > 64.5, mode.name());
+        }
+    }
+
+    /** The path's own jump lifts the bot onto a block one higher, with no bunny hop to help. */
+    @Test
+    void chaseStepsUpOneBlock() {
+        TestServer ts = new TestServer(dir);
+        BotSettings.bunnyHopMode = BotSettings.BunnyHopMode.OFF;
+        for (int x = 5; x <= 14; x++)
+            for (int z = -5; z <= 5; z++) ts.world.method_8501(new class_2338(x, 64, z), class_2246.field_10340.method_9564());
+        class_3222 alex = ts.join("Alex", 10.5, 65, 0.5);
+        class_3222 bot = ts.spawnBot("Bot1", 0.5, 64, 0.5).getBot();
+        BotManager.setAttackTarget("Bot1", "Alex");
+        ts.tick(80);
+        assertTrue(alex.method_6032() < 20f);
+        assertTrue(bot.method_23318() >= 65);
+    }
+}
