@@ -57,17 +57,18 @@ public final class AsyncGridPathfinder {
             for (int i = 0; i < 8; i++) {
                 boolean diag = i >= 4;
                 class_2338 next = cur.pos.method_10069(dx[i], 0, dz[i]);
-                // Step-up and fall edges are only tried for directions whose same-level step
-                // passed canWalk.
-                if (canWalk(grid, cur.pos, next, diag)) {
-                    offer(open, best, cur, next, diag ? 1.414 : 1.0, goal);
+                byte nextCell = grid.atWorld(next.method_10263(), next.method_10264(), next.method_10260());
+                // The same-level step, a step up (whose same-level cell is solid) and a fall (whose
+                // same-level cell has no floor) are each tried on their own.
+                if (nextCell != BlockGridSnapshot.DANGER) {
+                    if (canWalk(grid, cur.pos, next, diag)) offer(open, best, cur, next, diag ? 1.414 : 1.0, goal);
                     // step up
                     class_2338 jump = cur.pos.method_10069(dx[i], 1, dz[i]);
                     if (canStepUp(grid, cur.pos, jump, diag)) {
                         offer(open, best, cur, jump, (diag ? 1.414 : 1.0) + 1.5, goal);
                     }
                     // fall
-                    for (int drop = 1; drop <= 3; drop++) {
+                    for (int drop = 1; nextCell == BlockGridSnapshot.AIR && drop <= 3; drop++) {
                         class_2338 fall = cur.pos.method_10069(dx[i], -drop, dz[i]);
                         // Ends the scan at the bottom of the box.
                         if (!grid.inBounds(fall.method_10263(), fall.method_10264(), fall.method_10260())) break;

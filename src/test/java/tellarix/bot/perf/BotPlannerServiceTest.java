@@ -56,4 +56,16 @@ class BotPlannerServiceTest {
         assertFalse(BotPlannerService.consumePlan("Planner", (wps, g) -> {}, new class_243(5.5, 64, 9.5)), "goal moved 9 blocks");
         assertFalse(BotPlannerService.consumePlan("Planner", (wps, g) -> {}, goal), "the drifted plan was dropped");
     }
+
+    @Test
+    void planClimbsAStepAndDropsOffAnEdge() {
+        TestServer t = new TestServer(dir);
+        // A platform one block up from x=3 to x=5; the goal lies beyond it, back on the floor.
+        for (int x = 3; x <= 5; x++)
+            for (int z = -4; z <= 4; z++) t.world.method_8501(new net.minecraft.class_2338(x, 64, z), net.minecraft.class_2246.field_10340.method_9564());
+        List<class_243> path = AsyncGridPathfinder.findPath(
+                BlockGridSnapshot.capture(t.world, new class_243(0.5, 64, 0.5), new class_243(8.5, 64, 0.5)));
+        assertTrue(path.stream().anyMatch(p -> p.field_1351 == 65), "climbs onto the platform");
+        assertTrue(path.get(path.size() - 1).method_1022(new class_243(8.5, 64, 0.5)) < 1.5, "and reaches the goal beyond");
+    }
 }
