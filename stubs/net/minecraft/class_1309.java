@@ -1,5 +1,5 @@
 // Stand-in for Minecraft's LivingEntity (class_1309): health, hurt time, last attacker, item use, a totem, and
-// movement from its input (forward/strafe, sprint, sneak, jump).
+// movement from its input (forward/strafe, sprint, sneak, jump) or a glide.
 package net.minecraft;
 
 import net.fabricmc.fabric.api.entity.event.v1.ServerLivingEntityEvents;
@@ -9,6 +9,7 @@ public abstract class class_1309 extends class_1297 {
     private static final int HURT_TICKS = 10;
     private static final int ATTACKER_MEMORY = 100;            // ticks
     private static final int SHIELD_RAISE_TICKS = 5;
+    private static final double GLIDE_LIFT = 0.06;             // blocks/tick² of gravity a glide takes off
 
     private float health = 20f;
     public int field_6235;            // hurtTime
@@ -20,6 +21,7 @@ public abstract class class_1309 extends class_1297 {
     private class_1268 activeHand;
     private int useTimeLeft, useTimeMax;
     public int shieldDisabledTicks;   // stand-in only: an axe hit lowers a shield for a while
+    boolean gliding;                  // stand-in only: started by a player's checkGliding
 
     protected class_1309(class_1937 world, String name) { super(world, name); }
 
@@ -34,6 +36,9 @@ public abstract class class_1309 extends class_1297 {
     @Override public boolean method_5805() { return !method_31481() && health > 0; }
     public class_1309 method_6065() { return field_6012 - attackedAt <= ATTACKER_MEMORY ? attacker : null; }
     public boolean method_6101() { return false; }   // no climbable block exists in this world
+    public boolean method_6128() { return gliding; }
+    /** Whether it wears something to glide with; here only a player can, with an elytra. */
+    protected boolean method_63628() { return false; }
 
     public void method_6100(boolean b) { field_6282 = b; }
     public void method_6043() {
@@ -136,6 +141,18 @@ public abstract class class_1309 extends class_1297 {
                 activeHand = null;
                 method_6122(hand, s.method_7909().method_7861(s, method_37908(), this));
             }
+        }
+        if (gliding && (method_24828() || !method_63628())) {
+            gliding = false;
+            class_1937.log(this + " stopped gliding");
+        }
+        if (gliding) {
+            // The plainest glide: most of gravity lifted and the speed turned toward the look.
+            class_243 look = method_5720(), v = method_18798();
+            v = v.method_1021(0.9).method_1019(look.method_1021(v.method_1033() * 0.1));
+            method_18800(v.field_1352 * 0.99, v.field_1351 + GLIDE_LIFT, v.field_1350 * 0.99);
+            super.tick();
+            return;
         }
         float f = field_6250, s = field_6212;
         double len = Math.sqrt(f * f + s * s);

@@ -4,6 +4,7 @@ package net.minecraft;
 
 import java.util.HashMap;
 import java.util.Map;
+import java.util.function.Function;
 
 public class class_1792 {
     private static final Map<String, class_1792> BY_ID = new HashMap<>();
@@ -12,6 +13,7 @@ public class class_1792 {
     public int armor, maxCount = 64, useTicks;
     public boolean axe;
     public class_4174 food;
+    private Function<class_1657, class_1297> thrown;
 
     public class_1792(String id) { this.id = id; BY_ID.put(id, this); }
 
@@ -22,14 +24,29 @@ public class class_1792 {
     class_1792 weapon(double damage, double speed) { attackDamage = damage; attackSpeed = speed; maxCount = 1; return this; }
     class_1792 use(int ticks) { useTicks = ticks; maxCount = 1; return this; }
     class_1792 food(int nutrition, float saturation, boolean always) { food = new class_4174(nutrition, saturation, always); useTicks = 32; return this; }
+    /** Stand-in only: using the item spends one and sends off the entity {@code make} builds; without one the use passes. */
+    class_1792 thrown(Function<class_1657, class_1297> make) { thrown = make; return this; }
 
     public int method_7881(class_1799 stack, class_1309 user) { return useTicks; }
 
     public class_1269 method_7836(class_1937 world, class_1657 user, class_1268 hand) {
+        class_1297 sent = thrown == null ? null : thrown.apply(user);
+        if (sent != null) {
+            world.method_8649(sent);
+            user.method_5998(hand).method_7934(1);
+            class_1937.log(user + " used " + id);
+            return class_1269.field_5812;
+        }
         if (useTicks == 0 || food != null && !food.comp_2493() && user.method_7344().method_7586() >= 20) return class_1269.field_5811;
         user.method_6019(hand);
         return class_1269.field_5812;
     }
+
+    /** Extra damage a hit with this item deals; only the mace has any here. */
+    public float method_58403(class_1297 target, float baseDamage, class_1282 source) { return 0; }
+
+    /** After a hit with this item has done damage. */
+    public void method_59978(class_1799 stack, class_1309 target, class_1309 attacker) {}
 
     public class_1269 method_7884(class_1838 context) { return class_1269.field_5811; }
 

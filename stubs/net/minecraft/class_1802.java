@@ -28,4 +28,11 @@ public final class class_1802 {
     public static final class_1792 field_8085 = new class_1792("cyan_stained_glass_pane");
     public static final class_1792 field_8703 = new class_1792("yellow_stained_glass_pane");
     public static final class_1792 field_8761 = new class_1792("orange_stained_glass_pane");
+    public static final class_1792 field_49814 = new class_9362();
+    public static final class_1792 field_49098 = new class_1792("wind_charge").thrown(class_8956::new);
+    public static final class_1792 field_8634 = new class_1792("ender_pearl").thrown(class_1684::new);
+    // A rocket only boosts a gliding player; on the ground nothing happens here.
+    public static final class_1792 field_8639 = new class_1792("firework_rocket").thrown(p -> p.method_6128() ? new class_1671(p) : null);
+    public static final class_1792 field_8833 = new class_1792("elytra");
+    public static final class_1792 field_63390 = new class_1792("netherite_spear");
 }
