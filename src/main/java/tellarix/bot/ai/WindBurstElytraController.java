@@ -13,11 +13,10 @@ public class WindBurstElytraController {
     private static final int BOUNCE_TICKS = 10;
 
     private final class_3222 bot;
-    private final MinecraftServer server;
     private boolean armed;
     private int bounce;
 
-    public WindBurstElytraController(class_3222 bot, MinecraftServer server) { this.bot = bot; this.server = server; }
+    public WindBurstElytraController(class_3222 bot, MinecraftServer server) { this.bot = bot; }
 
     public boolean tick(class_1309 target, double dist) {
         if (bounce > 0) {
