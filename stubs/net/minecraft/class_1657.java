@@ -32,6 +32,12 @@ public abstract class class_1657 extends class_1309 {
         return a;
     }
 
+    /** The arrows a ranged weapon would shoot: the first arrow stack the player carries, or empty. */
+    public class_1799 method_18808(class_1799 weapon) {
+        for (int i = 0; i <= 40; i++) if (inventory.method_5438(i).method_31574(class_1802.field_8107)) return inventory.method_5438(i);
+        return class_1799.field_8037;
+    }
+
     public float method_7279() { return (float) (20.0 / method_6047().method_7909().attackSpeed); }
     public float method_7261(float baseTime) { return Math.max(0f, Math.min(1f, (field_6273 + baseTime) / method_7279())); }
     public void method_7350() { field_6273 = 0; }

@@ -21,6 +21,8 @@ public class class_1792 {
 
     class_1792 weapon(double damage, double speed) { attackDamage = damage; attackSpeed = speed; maxCount = 1; return this; }
     class_1792 use(int ticks) { useTicks = ticks; maxCount = 1; return this; }
+    class_1792 armor(int points) { armor = points; maxCount = 1; return this; }
+    class_1792 axe() { axe = true; return this; }
     class_1792 food(int nutrition, float saturation, boolean always) { food = new class_4174(nutrition, saturation, always); useTicks = 32; return this; }
 
     public int method_7881(class_1799 stack, class_1309 user) { return useTicks; }

@@ -9,6 +9,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Path;
 import java.util.Arrays;
 import java.util.UUID;
+import java.util.stream.IntStream;
 
 import com.google.gson.JsonParser;
 import com.mojang.authlib.GameProfile;
@@ -17,6 +18,7 @@ import net.minecraft.class_1268;
 import net.minecraft.class_1282;
 import net.minecraft.class_1297;
 import net.minecraft.class_1309;
+import net.minecraft.class_1542;
 import net.minecraft.class_1642;
 import net.minecraft.class_1657;
 import net.minecraft.class_1661;
@@ -95,6 +97,13 @@ public final class Main {
                 if (w.length > 4) inv.method_5447(Integer.parseInt(w[4]), stack);
                 else inv.method_7394(stack);
             }
+            case "drop" -> {
+                class_1792 item = class_1792.byId(w[1]);
+                if (item == null) throw new IllegalArgumentException("unknown item " + w[1]);
+                class_1542 e = new class_1542(world, d(w[2]), d(w[3]), d(w[4]), new class_1799(item));
+                world.method_8649(e);
+                class_1937.log(w[1] + " lies at " + e.method_73189());
+            }
             case "block" -> {
                 class_2248 block = class_2248.byId(w[4]);
                 if (block == null) throw new IllegalArgumentException("unknown block " + w[4]);
@@ -151,6 +160,7 @@ public final class Main {
             class_1661 inv = p.method_31548();
             sb.append(" food ").append(p.method_7344().method_7586());
             sb.append(" slot ").append(inv.field_7545).append(' ').append(inv.method_7391());
+            sb.append(" hotbar ").append(IntStream.range(0, 9).mapToObj(inv::method_5438).toList());
             sb.append(" offhand ").append(inv.method_5438(40));
             sb.append(" armour ").append(Arrays.asList(inv.method_5438(39), inv.method_5438(38), inv.method_5438(37), inv.method_5438(36)));
         }

@@ -1,0 +1,45 @@
+// Stand-in for Minecraft's ArrowEntity (class_1667): flies with gravity and drag, hurts the first living entity it
+// meets (twice its speed, rounded up) and is gone on a hit or where it lands.
+package net.minecraft;
+
+public class class_1667 extends class_1297 {
+    private static final double GRAVITY = 0.05, DRAG = 0.99;   // blocks/tick², kept per tick
+    private static final int STEPS = 10;                       // checks per tick, so nothing is flown through
+    private final class_1309 owner;
+
+    public class_1667(class_1937 world, class_1309 owner, class_1799 stack, class_1799 shotFrom) {
+        super(world, "arrow");
+        this.owner = owner;
+        class_243 eye = owner.method_33571();
+        method_5814(eye.field_1352, eye.field_1351 - 0.1, eye.field_1350);
+    }
+
+    /** Sets the velocity along the direction given by pitch and yaw. */
+    public void method_24919(class_1297 shooter, float pitch, float yaw, float roll, float speed, float divergence) {
+        double p = Math.toRadians(pitch), w = Math.toRadians(yaw);
+        method_18800(-Math.sin(w) * Math.cos(p) * speed, -Math.sin(p) * speed, Math.cos(w) * Math.cos(p) * speed);
+    }
+
+    @Override
+    public void tick() {
+        class_1937 world = method_37908();
+        class_243 v = method_18798();
+        for (int i = 1; i <= STEPS; i++) {
+            class_243 p = method_73189().method_1019(v.method_1021(1.0 / STEPS));
+            method_5814(p.field_1352, p.field_1351, p.field_1350);
+            class_2338 bp = class_2338.method_49637(p.field_1352, p.field_1351, p.field_1350);
+            if (!world.method_8320(bp).method_26220(world, bp).method_1110()) {
+                class_1937.log(owner + "'s arrow landed at " + bp);
+                method_31472();
+                return;
+            }
+            for (class_1309 e : world.method_8390(class_1309.class, new class_238(p.field_1352, p.field_1351, p.field_1350,
+                    p.field_1352, p.field_1351, p.field_1350).method_1014(0.3), e -> e != owner && e.method_5805())) {
+                e.method_64397((class_3218) world, new class_1282(owner), (float) Math.ceil(v.method_1033() * 2));
+                method_31472();
+                return;
+            }
+        }
+        method_18800(v.field_1352 * DRAG, v.field_1351 * DRAG - GRAVITY, v.field_1350 * DRAG);
+    }
+}
