@@ -67,10 +67,8 @@ class EquipmentTest {
 
     @Test
     void shieldBlocksChargedHitNearby() {
-        for (int z = -1; z <= 1; z++)   // a wall keeps Steve in reach after knockback
-            for (int y = 64; y <= 65; y++) s.world.method_8501(new class_2338(3, y, z), class_2246.field_10340.method_9564());
         steve.method_5814(2.5, 64, 0);
-        s.give(steve, 0, class_1802.field_8802, 1);
+        steve.field_6273 = 20; // Steve's swing is charged while the bot's own still recharges
         s.give(bot, 0, class_1802.field_8371, 1);
         s.give(bot, 10, class_1802.field_8255, 1);
         BotManager.setAttackTarget("Bot1", "Steve");
