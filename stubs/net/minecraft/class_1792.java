@@ -23,6 +23,8 @@ public class class_1792 {
 
     class_1792 weapon(double damage, double speed) { attackDamage = damage; attackSpeed = speed; maxCount = 1; return this; }
     class_1792 use(int ticks) { useTicks = ticks; maxCount = 1; return this; }
+    class_1792 armor(int points) { armor = points; maxCount = 1; return this; }
+    class_1792 axe() { axe = true; return this; }
     class_1792 food(int nutrition, float saturation, boolean always) { food = new class_4174(nutrition, saturation, always); useTicks = 32; return this; }
     /** Stand-in only: using the item spends one and sends off the entity {@code make} builds; without one the use passes. */
     class_1792 thrown(Function<class_1657, class_1297> make) { thrown = make; return this; }
