@@ -16,7 +16,6 @@ public final class class_1802 {
     public static final class_1792 field_8475 = new class_1792("iron_axe").weapon(9, 0.9).axe();
     public static final class_1792 field_8556 = new class_1792("diamond_axe").weapon(9, 1.0).axe();
     public static final class_1792 field_22025 = new class_1792("netherite_axe").weapon(10, 1.0).axe();
-    public static final class_1792 field_49814 = new class_1792("mace").weapon(6, 0.6);
     public static final class_1792 field_8102 = new class_1753("bow");
     public static final class_1792 field_8399 = new class_1764("crossbow");
     public static final class_1792 field_8107 = new class_1792("arrow");

@@ -44,6 +44,9 @@ public final class BotManager {
         server.method_3760().method_14570(new class_2535(class_2598.field_11941), bot, class_8792.method_53824(profile, false));
         SwordFighterAI ai = new SwordFighterAI(bot, server);
         BOTS.put(name, ai);
+        // A new bot starts with no orders, whatever an earlier bot of that name had.
+        ATTACK_TARGETS.remove(name);
+        FOLLOW_TARGETS.remove(name);
         return ai;
     }
 

@@ -53,18 +53,19 @@ public class PathFollower {
             // The pool answers a tick or more later; until then the old path (or the straight line) serves.
             if (moved || !hasPath()) BotPlannerService.requestPath(bot, goal, botIndex);
             BotPlannerService.consumePlan(name, this::setPath, goal);
-        } else if (moved || (path != null && !hasPath())) {
+        } else if (moved || (path != null && index >= path.size())) {
             // A null path (nothing reachable) is not replanned until the goal moves, to spare the search.
             setPath(AStarPathfinder.findPath(bot.method_51469(), bot.method_73189(), goal), goal);
         }
-        while (hasPath() && reached(path.get(index - 1), path.get(index))) index++;
-        class_243 next = hasPath() ? path.get(index) : goal;
+        while (path != null && index < path.size() && reached(path.get(index - 1), path.get(index))) index++;
+        class_243 next = path != null && index < path.size() ? path.get(index) : goal;
         bot.method_36456(BotMath.getAngles(bot.method_23317(), 0, bot.method_23321(), next.field_1352, 0, next.field_1350)[0]);
         BotCommands.moveForward(server, name);
         if (next.field_1351 > bot.method_23318() + 0.5) BotCommands.jumpOnce(server, name);
     }
 
-    public boolean hasPath() { return path != null && index < path.size(); }
+    /** True while turns remain ahead; the last straight leg to the goal is walked as in the open. */
+    public boolean hasPath() { return path != null && index < path.size() - 1; }
 
     public void reset() {
         path = null;

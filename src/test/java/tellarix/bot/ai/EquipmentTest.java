@@ -21,7 +21,6 @@ class EquipmentTest {
     @BeforeEach
     void setUp(@TempDir Path dir) {
         s = new TestServer(dir);
-        BotManager.setAttackTarget("Bot1", null); // the fixture keeps targets from earlier tests
         steve = s.join("Steve", 12, 64, 0);
         bot = s.spawnBot("Bot1", 0, 64, 0).getBot();
     }
