@@ -34,6 +34,8 @@ public class class_1799 {
         return type == class_9334.field_50075 ? (T) method_7909().food : null;
     }
 
+    public class_9304 method_58657() { class_9304 e = method_58694(class_9334.field_49633); return e != null ? e : class_9304.field_49385; }
+
     @SuppressWarnings("unchecked")
     public <T> T method_57379(class_9331<T> type, T value) { return (T) components.put(type, value); }
 

@@ -12,9 +12,9 @@ public final class class_1802 {
     public static final class_1792 field_22022 = new class_1792("netherite_sword").weapon(8, 1.6);
     public static final class_1792 field_8255 = new class_1792("shield").use(72000);
     public static final class_1792 field_8288 = new class_1792("totem_of_undying").use(0);
-    public static final class_1792 field_8301 = new class_1792("end_crystal");
-    public static final class_1792 field_8281 = new class_1792("obsidian");
-    public static final class_1792 field_23141 = new class_1792("respawn_anchor");
+    public static final class_1792 field_8301 = new class_1774("end_crystal");
+    public static final class_1792 field_8281 = new class_1747("obsidian", class_2246.field_10540);
+    public static final class_1792 field_23141 = new class_1747("respawn_anchor", class_2246.field_23152);
     public static final class_1792 field_8801 = new class_1792("glowstone");
     public static final class_1792 field_8574 = new class_1792("potion").use(32);
     public static final class_1792 field_8575 = new class_1792("player_head");
@@ -28,4 +28,11 @@ public final class class_1802 {
     public static final class_1792 field_8085 = new class_1792("cyan_stained_glass_pane");
     public static final class_1792 field_8703 = new class_1792("yellow_stained_glass_pane");
     public static final class_1792 field_8761 = new class_1792("orange_stained_glass_pane");
+    public static final class_1792 field_8786 = new class_1747("cobweb", class_2246.field_10343);
+    public static final class_1792 field_8129 = new class_1747("rail", class_2246.field_10167);
+    public static final class_1792 field_8069 = new class_1808("tnt_minecart");
+    public static final class_1792 field_8102 = new class_1753("bow");
+    public static final class_1792 field_8399 = new class_1764("crossbow");
+    public static final class_1792 field_8107 = new class_1792("arrow");
+    public static final class_1792 field_8884 = new class_1786("flint_and_steel");
 }

@@ -57,6 +57,16 @@ public class class_1937 implements class_1922 {
         entities.removeIf(class_1297::method_31481);
     }
 
+    /** Stand-in only: an explosion without cover or broken blocks; entities within twice the power take the game's damage. */
+    public void explode(String what, class_1297 attacker, class_243 at, float power) {
+        log(what + " exploded at " + at);
+        double r = power * 2;   // blocks
+        for (class_1297 e : new ArrayList<>(entities)) {
+            double v = 1 - e.method_73189().method_1022(at) / r;
+            if (v > 0 && !e.method_31481()) e.method_64397((class_3218) this, new class_1282(attacker), (float) ((v * v + v) / 2 * 7 * r + 1));
+        }
+    }
+
     /** Stand-in only: prints one world event, so a run can be read. */
     public static void log(String line) { System.out.println("[world] " + line); }
 }

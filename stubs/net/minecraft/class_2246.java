@@ -13,4 +13,7 @@ public final class class_2246 {
     public static final class_2248 field_16999 = new class_2248("sweet_berry_bush", false, null);
     public static final class_2248 field_10343 = new class_2248("cobweb", false, null);
     public static final class_2248 field_27879 = new class_2248("powder_snow", false, null);
+    public static final class_2248 field_10540 = new class_2248("obsidian", true, null);
+    public static final class_2248 field_10167 = new class_2248("rail", false, null);
+    public static final class_2248 field_23152 = new class_4969("respawn_anchor");
 }

@@ -17,5 +17,7 @@ public class class_2248 {
     public static class_2248 byId(String id) { class_2248 air = class_2246.field_10124; // loads the block list first
         return BY_ID.get(id.replace("minecraft:", "")); }
     public class_2680 method_9564() { return state; }
+    /** PASS leaves the use to the item. */
+    protected class_1269 method_55765(class_1799 stack, class_2680 state, class_1937 world, class_2338 pos, class_1657 player, class_1268 hand, class_3965 hit) { return class_1269.field_5811; }
     @Override public String toString() { return id; }
 }

@@ -1,5 +1,5 @@
 // Stand-in for Minecraft's ServerPlayerInteractionManager (class_3225): a player's item use, block use and
-// block breaking, each with its plainest effect.
+// block breaking, each with its plainest effect; a block used on has its say before the item.
 package net.minecraft;
 
 public class class_3225 {
@@ -13,8 +13,10 @@ public class class_3225 {
     }
 
     public class_1269 method_14262(class_3222 p, class_1937 world, class_1799 stack, class_1268 hand, class_3965 hit) {
-        if (stack.method_7960()) return class_1269.field_5811;
-        class_1269 r = stack.method_7909().method_7884(new class_1838(p, hand, hit));
+        class_2680 state = world.method_8320(hit.method_17777());
+        class_1269 r = state.method_26204().method_55765(stack, state, world, hit.method_17777(), p, hand, hit);
+        if (r != class_1269.field_5811 || stack.method_7960()) return r;
+        r = stack.method_7909().method_7884(new class_1838(p, hand, hit));
         return r == class_1269.field_5811 ? method_14256(p, world, stack, hand) : r;
     }
 

@@ -8,6 +8,7 @@ import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Path;
 import java.util.Arrays;
+import java.util.Set;
 import java.util.UUID;
 
 import com.google.gson.JsonParser;
@@ -32,9 +33,12 @@ import net.minecraft.class_2561;
 import net.minecraft.class_2598;
 import net.minecraft.class_3218;
 import net.minecraft.class_3222;
+import net.minecraft.class_5321;
+import net.minecraft.class_6880;
 import net.minecraft.class_8791;
 import net.minecraft.class_8792;
 import net.minecraft.class_9290;
+import net.minecraft.class_9304;
 import net.minecraft.class_9334;
 import tellarix.bot.BotManager;
 import tellarix.bot.ai.SwordFighterAI;
@@ -91,6 +95,8 @@ public final class Main {
                 class_1792 item = class_1792.byId(w[2]);
                 if (item == null) throw new IllegalArgumentException("unknown item " + w[2]);
                 class_1799 stack = new class_1799(item, w.length > 3 ? Integer.parseInt(w[3]) : 1);
+                // A word after the slot is an enchantment: "give Bot1 bow 1 0 flame".
+                if (w.length > 5) stack.method_57379(class_9334.field_49633, new class_9304(Set.of(new class_6880(new class_5321(w[5])))));
                 class_1661 inv = player(w[1]).method_31548();
                 if (w.length > 4) inv.method_5447(Integer.parseInt(w[4]), stack);
                 else inv.method_7394(stack);
