@@ -1,5 +1,5 @@
 // Stand-in for Minecraft's BowItem (class_1753): held to draw while the player carries arrows; let go, it shoots an
-// arrow as fast as it was drawn.
+// arrow as fast as it was drawn (burning from a Flame bow).
 package net.minecraft;
 
 public class class_1753 extends class_1792 {
@@ -16,7 +16,7 @@ public class class_1753 extends class_1792 {
         class_1799 arrows = ((class_1657) user).method_18808(stack);
         if (pull < 0.1f || arrows.method_7960()) return false;
         arrows.method_7934(1);
-        shoot(world, user, pull * FULL_SPEED);
+        shoot(world, user, stack, pull * FULL_SPEED);
         return true;
     }
 
@@ -27,8 +27,8 @@ public class class_1753 extends class_1792 {
     }
 
     /** Stand-in only: an arrow leaves the shooter's eyes along its look. */
-    static void shoot(class_1937 world, class_1309 user, float speed) {
-        class_1667 arrow = new class_1667(world, user, new class_1799(class_1802.field_8107), user.method_6047());
+    static void shoot(class_1937 world, class_1309 user, class_1799 weapon, float speed) {
+        class_1667 arrow = new class_1667(world, user, new class_1799(class_1802.field_8107), weapon);
         arrow.method_24919(user, user.method_36455(), user.method_36454(), 0f, speed, 0f);
         world.method_8649(arrow);
         class_1937.log(user + " shot an arrow at " + String.format("%.1f", speed) + " blocks/tick");
