@@ -112,7 +112,8 @@ public class class_1297 {
         }
         if (ny < y) field_6017 += (float) (y - ny);
         y = ny;
-        if (inWater || inWeb) field_6017 = 0;
+        // Water is checked again where the move ends, as the game does on landing, so a fall into it is forgiven.
+        if (inWater || inWeb || method_5799()) field_6017 = 0;
         if (onGround) {
             if (field_6017 > 3) onLanding(field_6017 - 3);
             field_6017 = 0;

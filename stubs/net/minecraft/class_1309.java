@@ -2,6 +2,9 @@
 // movement from its input (forward/strafe, sprint, sneak, jump).
 package net.minecraft;
 
+import java.util.HashMap;
+import java.util.Map;
+
 import net.fabricmc.fabric.api.entity.event.v1.ServerLivingEntityEvents;
 
 public abstract class class_1309 extends class_1297 {
@@ -20,6 +23,7 @@ public abstract class class_1309 extends class_1297 {
     private class_1268 activeHand;
     private int useTimeLeft, useTimeMax;
     public int shieldDisabledTicks;   // stand-in only: an axe hit lowers a shield for a while
+    private final Map<class_1291, Integer> effects = new HashMap<>();   // effect -> ticks left
 
     protected class_1309(class_1937 world, String name) { super(world, name); }
 
@@ -34,6 +38,8 @@ public abstract class class_1309 extends class_1297 {
     @Override public boolean method_5805() { return !method_31481() && health > 0; }
     public class_1309 method_6065() { return field_6012 - attackedAt <= ATTACKER_MEMORY ? attacker : null; }
     public boolean method_6101() { return false; }   // no climbable block exists in this world
+    public boolean method_6092(class_1293 e) { effects.put(e.method_5579(), e.method_5584()); return true; }
+    public boolean method_6059(class_1291 type) { return effects.containsKey(type); }
 
     public void method_6100(boolean b) { field_6282 = b; }
     public void method_6043() {
@@ -127,6 +133,8 @@ public abstract class class_1309 extends class_1297 {
     public void tick() {
         if (field_6235 > 0) field_6235--;
         if (shieldDisabledTicks > 0) shieldDisabledTicks--;
+        effects.replaceAll((e, t) -> t - 1);
+        effects.values().removeIf(t -> t <= 0);
         if (!method_5805()) return;
         if (activeHand != null) {
             class_1799 s = method_6030();

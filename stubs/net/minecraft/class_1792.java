@@ -4,6 +4,7 @@ package net.minecraft;
 
 import java.util.HashMap;
 import java.util.Map;
+import java.util.function.Consumer;
 
 public class class_1792 {
     private static final Map<String, class_1792> BY_ID = new HashMap<>();
@@ -12,6 +13,8 @@ public class class_1792 {
     public int armor, maxCount = 64, useTicks;
     public boolean axe;
     public class_4174 food;
+    private double throwSpeed;               // blocks/tick
+    private Consumer<class_3857> landing;    // what a thrown item does where it lands
 
     public class_1792(String id) { this.id = id; BY_ID.put(id, this); }
 
@@ -22,10 +25,18 @@ public class class_1792 {
     class_1792 weapon(double damage, double speed) { attackDamage = damage; attackSpeed = speed; maxCount = 1; return this; }
     class_1792 use(int ticks) { useTicks = ticks; maxCount = 1; return this; }
     class_1792 food(int nutrition, float saturation, boolean always) { food = new class_4174(nutrition, saturation, always); useTicks = 32; return this; }
+    class_1792 thrown(double speed, Consumer<class_3857> landing) { throwSpeed = speed; this.landing = landing; return this; }
 
     public int method_7881(class_1799 stack, class_1309 user) { return useTicks; }
 
     public class_1269 method_7836(class_1937 world, class_1657 user, class_1268 hand) {
+        if (landing != null) {
+            class_1799 s = user.method_5998(hand);
+            world.method_8649(new class_3857(user, s.method_7972(), throwSpeed, landing));
+            class_1937.log(user + " threw " + id);
+            s.method_7934(1);
+            return class_1269.field_5812;
+        }
         if (useTicks == 0 || food != null && !food.comp_2493() && user.method_7344().method_7586() >= 20) return class_1269.field_5811;
         user.method_6019(hand);
         return class_1269.field_5812;

@@ -21,6 +21,9 @@ public class class_1799 {
     public void method_7934(int n) { count -= n; }
     public void method_7933(int n) { count += n; }
     public int method_7914() { return item == null ? 64 : item.maxCount; }
+    public int method_7919() { Integer d = method_58694(class_9334.field_49629); return d == null ? 0 : d; }
+    public void method_7974(int damage) { method_57379(class_9334.field_49629, damage); }
+    public boolean method_7986() { return method_7919() > 0; }
 
     public class_1799 method_7972() {
         class_1799 c = new class_1799(item, count);
@@ -30,6 +33,7 @@ public class class_1799 {
 
     @SuppressWarnings("unchecked")
     public <T> T method_58694(class_9331<T> type) {
+        if (method_7960()) return null;   // an emptied stack keeps no components, as in the game
         if (components.containsKey(type)) return (T) components.get(type);
         return type == class_9334.field_50075 ? (T) method_7909().food : null;
     }

@@ -13,4 +13,5 @@ public final class class_2246 {
     public static final class_2248 field_16999 = new class_2248("sweet_berry_bush", false, null);
     public static final class_2248 field_10343 = new class_2248("cobweb", false, null);
     public static final class_2248 field_27879 = new class_2248("powder_snow", false, null);
+    public static final class_2248 field_10382 = new class_2248("water", false, class_3486.field_15517);
 }

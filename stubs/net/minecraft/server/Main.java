@@ -24,6 +24,8 @@ import net.minecraft.class_1713;
 import net.minecraft.class_1735;
 import net.minecraft.class_1792;
 import net.minecraft.class_1799;
+import net.minecraft.class_1844;
+import net.minecraft.class_1847;
 import net.minecraft.class_1937;
 import net.minecraft.class_2248;
 import net.minecraft.class_2338;
@@ -88,9 +90,12 @@ public final class Main {
             }
             case "tp" -> entity(w[1]).method_5814(d(w[2]), d(w[3]), d(w[4]));
             case "give" -> {
-                class_1792 item = class_1792.byId(w[2]);
+                String[] id = w[2].split("[\\[=\\]]");   // e.g. shield[damage=100], potion[potion_contents=healing]
+                class_1792 item = class_1792.byId(id[0]);
                 if (item == null) throw new IllegalArgumentException("unknown item " + w[2]);
                 class_1799 stack = new class_1799(item, w.length > 3 ? Integer.parseInt(w[3]) : 1);
+                if (id.length > 2 && id[1].equals("damage")) stack.method_7974(Integer.parseInt(id[2]));
+                else if (id.length > 2) stack.method_57379(class_9334.field_49651, new class_1844(class_1847.byId(id[2])));
                 class_1661 inv = player(w[1]).method_31548();
                 if (w.length > 4) inv.method_5447(Integer.parseInt(w[4]), stack);
                 else inv.method_7394(stack);
