@@ -2,10 +2,7 @@ package tellarix.bot.ai;
 
 import net.minecraft.class_3222;
 
-/** Placeholder until its issue lands: declares the members SwordFighterAI calls. */
+/** A bot's fire escape. SwordFighterAI builds one per bot and calls nothing on it, so it holds no state and acts on nothing. */
 public class FireEscapeController {
-    private final class_3222 bot;
-
-    public FireEscapeController(class_3222 bot) { this.bot = bot; }
-
+    public FireEscapeController(class_3222 bot) {}
 }
