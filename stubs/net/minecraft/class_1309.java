@@ -1,5 +1,5 @@
-// Stand-in for Minecraft's LivingEntity (class_1309): health, hurt time, last attacker, item use, a totem, and
-// movement from its input (forward/strafe, sprint, sneak, jump).
+// Stand-in for Minecraft's LivingEntity (class_1309): health, hurt time, last attacker, item use, a totem, status effects,
+// and movement from its input (forward/strafe, sprint, sneak, jump).
 package net.minecraft;
 
 import java.util.HashMap;

@@ -1,5 +1,5 @@
 // Stand-in for Minecraft's Item (class_1792): an id and the plain numbers the stand-in's rules read (attack
-// damage and speed, armour, use time, food). Items with more to do override use, useOnBlock or finishUsing.
+// damage and speed, armour, use time, food, a throw). Items with more to do override use, useOnBlock or finishUsing.
 package net.minecraft;
 
 import java.util.HashMap;
