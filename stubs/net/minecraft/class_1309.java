@@ -1,6 +1,9 @@
-// Stand-in for Minecraft's LivingEntity (class_1309): health, hurt time, last attacker, item use, a totem, and
-// movement from its input (forward/strafe, sprint, sneak, jump) or a glide.
+// Stand-in for Minecraft's LivingEntity (class_1309): health, hurt time, last attacker, item use, a totem, status effects,
+// and movement from its input (forward/strafe, sprint, sneak, jump) or a glide.
 package net.minecraft;
+
+import java.util.HashMap;
+import java.util.Map;
 
 import net.fabricmc.fabric.api.entity.event.v1.ServerLivingEntityEvents;
 
@@ -22,6 +25,7 @@ public abstract class class_1309 extends class_1297 {
     private int useTimeLeft, useTimeMax;
     public int shieldDisabledTicks;   // stand-in only: an axe hit lowers a shield for a while
     boolean gliding;                  // stand-in only: started by a player's checkGliding
+    private final Map<class_1291, Integer> effects = new HashMap<>();   // effect -> ticks left
 
     protected class_1309(class_1937 world, String name) { super(world, name); }
 
@@ -39,6 +43,8 @@ public abstract class class_1309 extends class_1297 {
     public boolean method_6128() { return gliding; }
     /** Whether it wears something to glide with; here only a player can, with an elytra. */
     protected boolean method_63628() { return false; }
+    public boolean method_6092(class_1293 e) { effects.put(e.method_5579(), e.method_5584()); return true; }
+    public boolean method_6059(class_1291 type) { return effects.containsKey(type); }
 
     public void method_6100(boolean b) { field_6282 = b; }
     public void method_6043() {
@@ -132,6 +138,8 @@ public abstract class class_1309 extends class_1297 {
     public void tick() {
         if (field_6235 > 0) field_6235--;
         if (shieldDisabledTicks > 0) shieldDisabledTicks--;
+        effects.replaceAll((e, t) -> t - 1);
+        effects.values().removeIf(t -> t <= 0);
         if (!method_5805()) return;
         if (activeHand != null) {
             class_1799 s = method_6030();

@@ -1,10 +1,10 @@
 // Stand-in for Minecraft's Item (class_1792): an id and the plain numbers the stand-in's rules read (attack
-// damage and speed, armour, use time, food). Items with more to do override use, useOnBlock or finishUsing.
+// damage and speed, armour, use time, food, a throw). Items with more to do override use, useOnBlock or finishUsing.
 package net.minecraft;
 
 import java.util.HashMap;
 import java.util.Map;
-import java.util.function.Function;
+import java.util.function.BiFunction;
 
 public class class_1792 {
     private static final Map<String, class_1792> BY_ID = new HashMap<>();
@@ -13,7 +13,7 @@ public class class_1792 {
     public int armor, maxCount = 64, useTicks;
     public boolean axe;
     public class_4174 food;
-    private Function<class_1657, class_1297> thrown;
+    private BiFunction<class_1657, class_1799, class_1297> thrown;
 
     public class_1792(String id) { this.id = id; BY_ID.put(id, this); }
 
@@ -26,13 +26,14 @@ public class class_1792 {
     class_1792 armor(int points) { armor = points; maxCount = 1; return this; }
     class_1792 axe() { axe = true; return this; }
     class_1792 food(int nutrition, float saturation, boolean always) { food = new class_4174(nutrition, saturation, always); useTicks = 32; return this; }
-    /** Stand-in only: using the item spends one and sends off the entity {@code make} builds; without one the use passes. */
-    class_1792 thrown(Function<class_1657, class_1297> make) { thrown = make; return this; }
+    /** Stand-in only: using the item spends one and sends off the entity {@code make} builds from the thrower and
+     *  the stack; without one the use passes. */
+    class_1792 thrown(BiFunction<class_1657, class_1799, class_1297> make) { thrown = make; return this; }
 
     public int method_7881(class_1799 stack, class_1309 user) { return useTicks; }
 
     public class_1269 method_7836(class_1937 world, class_1657 user, class_1268 hand) {
-        class_1297 sent = thrown == null ? null : thrown.apply(user);
+        class_1297 sent = thrown == null ? null : thrown.apply(user, user.method_5998(hand).method_7972());
         if (sent != null) {
             world.method_8649(sent);
             user.method_5998(hand).method_7934(1);

@@ -49,7 +49,14 @@ public final class class_1802 {
     public static final class_1792 field_8281 = new class_1747("obsidian", class_2246.field_10540);
     public static final class_1792 field_23141 = new class_1747("respawn_anchor", class_2246.field_23152);
     public static final class_1792 field_8801 = new class_1792("glowstone");
-    public static final class_1792 field_8574 = new class_1792("potion").use(32);
+    public static final class_1792 field_8574 = new class_1792("potion") {
+        @Override public class_1799 method_7861(class_1799 stack, class_1937 world, class_1309 user) {
+            class_1844 contents = stack.method_58694(class_9334.field_49651);
+            if (contents != null) contents.method_62839(user);
+            stack.method_7934(1);
+            return stack;
+        }
+    }.use(32);
     public static final class_1792 field_8575 = new class_1792("player_head");
     public static final class_1792 field_8626 = new class_1792("tnt");
     public static final class_1792 field_8407 = new class_1792("paper");
@@ -62,14 +69,39 @@ public final class class_1802 {
     public static final class_1792 field_8703 = new class_1792("yellow_stained_glass_pane");
     public static final class_1792 field_8761 = new class_1792("orange_stained_glass_pane");
     public static final class_1792 field_49814 = new class_9362();
-    public static final class_1792 field_49098 = new class_1792("wind_charge").thrown(class_8956::new);
-    public static final class_1792 field_8634 = new class_1792("ender_pearl").thrown(class_1684::new);
+    public static final class_1792 field_49098 = new class_1792("wind_charge").thrown((p, s) -> new class_8956(p));
+    public static final class_1792 field_8634 = new class_1792("ender_pearl").thrown((p, s) -> new class_1684(p));
     // A rocket only boosts a gliding player; on the ground nothing happens here.
-    public static final class_1792 field_8639 = new class_1792("firework_rocket").thrown(p -> p.method_6128() ? new class_1671(p) : null);
+    public static final class_1792 field_8639 = new class_1792("firework_rocket").thrown((p, s) -> p.method_6128() ? new class_1671(p) : null);
     public static final class_1792 field_8833 = new class_1792("elytra");
     public static final class_1792 field_63390 = new class_1792("netherite_spear");
     public static final class_1792 field_8786 = new class_1747("cobweb", class_2246.field_10343);
     public static final class_1792 field_8129 = new class_1747("rail", class_2246.field_10167);
     public static final class_1792 field_8069 = new class_1808("tnt_minecart");
     public static final class_1792 field_8884 = new class_1786("flint_and_steel");
+    public static final class_1792 field_8176 = new class_1792("cooked_beef").food(8, 12.8f, false);
+    // Its Regeneration II would heal 4 points over 5 s; here they come at once.
+    public static final class_1792 field_8463 = new class_1792("golden_apple") {
+        @Override public class_1799 method_7861(class_1799 stack, class_1937 world, class_1309 user) {
+            user.method_6033(user.method_6032() + 4);
+            return super.method_7861(stack, world, user);
+        }
+    }.food(4, 9.6f, true);
+    public static final class_1792 field_8550 = new class_1755("bucket", null);
+    public static final class_1792 field_8705 = new class_1755("water_bucket", class_2246.field_10382);
+    public static final class_1792 field_8436 = new class_1792("splash_potion").thrown((p, s) -> new class_3857(p, s, e -> {
+        class_1844 contents = e.stack.method_58694(class_9334.field_49651);
+        for (class_1309 l : e.method_37908().method_8390(class_1309.class, e.method_5829().method_1014(4), l -> contents != null)) contents.method_62839(l);
+    }));
+    // About 7 experience points, each mending two durability points of the thrower's worn gear.
+    public static final class_1792 field_8287 = new class_1792("experience_bottle").thrown((p, s) -> new class_3857(p, s, e -> {
+        int repair = 14;
+        for (int i = 36; i < 41; i++) {
+            class_1799 worn = e.owner.method_31548().method_5438(i);
+            int r = Math.min(repair, worn.method_7919());
+            worn.method_7974(worn.method_7919() - r);
+            repair -= r;
+        }
+        class_1937.log(e.owner + " mended " + (14 - repair) + " durability of worn gear");
+    }));
 }

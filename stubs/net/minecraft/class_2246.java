@@ -16,4 +16,5 @@ public final class class_2246 {
     public static final class_2248 field_10540 = new class_2248("obsidian", true, null);
     public static final class_2248 field_10167 = new class_2248("rail", false, null);
     public static final class_2248 field_23152 = new class_4969("respawn_anchor");
+    public static final class_2248 field_10382 = new class_2248("water", false, class_3486.field_15517);
 }

@@ -27,6 +27,8 @@ import net.minecraft.class_1713;
 import net.minecraft.class_1735;
 import net.minecraft.class_1792;
 import net.minecraft.class_1799;
+import net.minecraft.class_1844;
+import net.minecraft.class_1847;
 import net.minecraft.class_1937;
 import net.minecraft.class_2248;
 import net.minecraft.class_2338;
@@ -94,11 +96,16 @@ public final class Main {
             }
             case "tp" -> entity(w[1]).method_5814(d(w[2]), d(w[3]), d(w[4]));
             case "give" -> {
-                class_1792 item = class_1792.byId(w[2]);
+                String[] id = w[2].split("[\\[=\\]]");   // e.g. shield[damage=100], potion[potion_contents=healing]
+                class_1792 item = class_1792.byId(id[0]);
                 if (item == null) throw new IllegalArgumentException("unknown item " + w[2]);
                 class_1799 stack = new class_1799(item, w.length > 3 ? Integer.parseInt(w[3]) : 1);
-                // A word after the slot is an enchantment: "give Bot1 bow 1 0 flame".
-                if (w.length > 5) stack.method_57379(class_9334.field_49633, new class_9304(Set.of(new class_6880(new class_5321(w[5])))));
+                // A component in brackets: shield[damage=30], potion[potion_contents=healing], bow[enchantments=flame].
+                if (id.length > 2) switch (id[1]) {
+                    case "damage" -> stack.method_7974(Integer.parseInt(id[2]));
+                    case "enchantments" -> stack.method_57379(class_9334.field_49633, new class_9304(Set.of(new class_6880(new class_5321(id[2])))));
+                    default -> stack.method_57379(class_9334.field_49651, new class_1844(class_1847.byId(id[2])));
+                }
                 class_1661 inv = player(w[1]).method_31548();
                 if (w.length > 4) inv.method_5447(Integer.parseInt(w[4]), stack);
                 else inv.method_7394(stack);
