@@ -10,6 +10,7 @@ import java.nio.file.Path;
 import java.util.Arrays;
 import java.util.Set;
 import java.util.UUID;
+import java.util.concurrent.locks.LockSupport;
 import java.util.stream.IntStream;
 
 import com.google.gson.JsonParser;
@@ -133,7 +134,11 @@ public final class Main {
             }
             case "tick" -> {
                 int n = w.length > 1 ? Integer.parseInt(w[1]) : 1;
-                for (int i = 0; i < n; i++) server.tick();
+                // A real server's tick takes 50 ms; a short pause after each lets the mod's worker threads keep up.
+                for (int i = 0; i < n; i++) {
+                    server.tick();
+                    LockSupport.parkNanos(1_000_000);
+                }
             }
             case "menu" -> printMenu(player(w[1]));
             case "click" -> {
