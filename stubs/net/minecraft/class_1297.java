@@ -5,8 +5,6 @@ package net.minecraft;
 import java.util.HashSet;
 import java.util.Set;
 
-import net.minecraft.server.MinecraftServer;
-
 public class class_1297 {
     private static final double GRAVITY = 0.08;       // blocks/tick²
     private static final double HALF_WIDTH = 0.3;     // blocks
@@ -27,7 +25,6 @@ public class class_1297 {
 
     public class_2561 method_5477() { return class_2561.method_43470(name); }
     public class_1937 method_37908() { return world; }
-    public MinecraftServer method_5682() { return world instanceof class_3218 sw ? sw.method_8503() : null; }
 
     public class_243 method_73189() { return new class_243(x, y, z); }
     public double method_23317() { return x; }

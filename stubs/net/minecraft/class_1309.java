@@ -71,7 +71,6 @@ public abstract class class_1309 extends class_1297 {
     public class_1268 method_6058() { return activeHand; }
     public class_1799 method_6030() { return activeHand == null ? class_1799.field_8037 : method_5998(activeHand); }
     public int method_6048() { return activeHand == null ? 0 : useTimeMax - useTimeLeft; }
-    public int method_6014() { return useTimeLeft; }
     public void method_6019(class_1268 hand) {
         class_1799 s = method_5998(hand);
         if (s.method_7960() || activeHand != null) return;

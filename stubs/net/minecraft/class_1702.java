@@ -7,6 +7,5 @@ public class class_1702 {
 
     public int method_7586() { return food; }
     public void method_7580(int f) { food = Math.max(0, Math.min(20, f)); }
-    public float method_7589() { return saturation; }
     public void method_7585(int nutrition, float sat) { method_7580(food + nutrition); saturation = Math.min(food, saturation + sat); }
 }

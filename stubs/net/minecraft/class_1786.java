@@ -2,7 +2,7 @@
 package net.minecraft;
 
 public class class_1786 extends class_1792 {
-    public class_1786(String id) { super(id); maxCount = 1; }
+    public class_1786(String id) { super(id); }
 
     @Override
     public class_1269 method_7884(class_1838 c) {

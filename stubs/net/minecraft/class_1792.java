@@ -10,7 +10,7 @@ public class class_1792 {
     private static final Map<String, class_1792> BY_ID = new HashMap<>();
     public final String id;
     public double attackDamage = 1, attackSpeed = 4;   // hit points, swings per second
-    public int armor, maxCount = 64, useTicks;
+    public int armor, useTicks;
     public boolean axe;
     public class_4174 food;
     private BiFunction<class_1657, class_1799, class_1297> thrown;
@@ -21,9 +21,9 @@ public class class_1792 {
     public static class_1792 byId(String id) { class_1792 air = class_1802.field_8162; // loads the item list first
         return BY_ID.get(id.replace("minecraft:", "")); }
 
-    class_1792 weapon(double damage, double speed) { attackDamage = damage; attackSpeed = speed; maxCount = 1; return this; }
-    class_1792 use(int ticks) { useTicks = ticks; maxCount = 1; return this; }
-    class_1792 armor(int points) { armor = points; maxCount = 1; return this; }
+    class_1792 weapon(double damage, double speed) { attackDamage = damage; attackSpeed = speed; return this; }
+    class_1792 use(int ticks) { useTicks = ticks; return this; }
+    class_1792 armor(int points) { armor = points; return this; }
     class_1792 axe() { axe = true; return this; }
     class_1792 food(int nutrition, float saturation, boolean always) { food = new class_4174(nutrition, saturation, always); useTicks = 32; return this; }
     /** Stand-in only: using the item spends one and sends off the entity {@code make} builds from the thrower and

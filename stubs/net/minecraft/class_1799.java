@@ -20,7 +20,6 @@ public class class_1799 {
     public void method_7939(int c) { count = c; }
     public void method_7934(int n) { count -= n; }
     public void method_7933(int n) { count += n; }
-    public int method_7914() { return item == null ? 64 : item.maxCount; }
     public int method_7919() { Integer d = method_58694(class_9334.field_49629); return d == null ? 0 : d; }
     public void method_7974(int damage) { method_57379(class_9334.field_49629, damage); }
     public boolean method_7986() { return method_7919() > 0; }

@@ -3,5 +3,4 @@ package net.minecraft;
 
 public record class_3610(class_6862 fluid) {
     public boolean method_15767(class_6862 tag) { return tag.equals(fluid); }
-    public boolean method_15769() { return fluid == null; }
 }

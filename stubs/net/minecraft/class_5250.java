@@ -8,7 +8,6 @@ public class class_5250 implements class_2561 {
     public class_5250(String text) { this.text = text; }
 
     public class_5250 method_10862(class_2583 s) { style = s; return this; }
-    public class_2583 method_10866() { return style; }
     @Override public String getString() { return text; }
     @Override public String toString() { return text; }
 }

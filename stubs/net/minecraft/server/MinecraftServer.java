@@ -19,7 +19,7 @@ import net.minecraft.class_7157;
 
 public class MinecraftServer {
     private final Path saveDir;
-    private final class_3218 world = new class_3218(this);
+    private final class_3218 world = new class_3218();
     private final class_3324 players = new class_3324();
     private final CommandDispatcher<class_2168> dispatcher = new CommandDispatcher<>();
     private int ticks;
