@@ -1,7 +1,9 @@
 package tellarix.util;
 
 import net.minecraft.class_1661;
+import net.minecraft.class_1792;
 import net.minecraft.class_1799;
+import net.minecraft.class_3222;
 
 /** Inventory moves a player could make by hand. */
 public final class InventoryUtils {
@@ -23,5 +25,18 @@ public final class InventoryUtils {
         inv.method_5447(srcSlot, inv.method_5438(dest));
         inv.method_5447(dest, moving);
         return dest;
+    }
+
+    /** The first hotbar or main-inventory slot holding the item, or -1. */
+    public static int find(class_3222 bot, class_1792 item) {
+        for (int i = 0; i < 36; i++) if (bot.method_31548().method_5438(i).method_31574(item)) return i;
+        return -1;
+    }
+
+    /** Selects the item, first bringing it to the hotbar if it lies in the main inventory; false when there is none. */
+    public static boolean select(class_3222 bot, class_1792 item) {
+        int slot = find(bot, item);
+        if (slot >= 0) bot.method_31548().field_7545 = moveToHotbarSafe(bot.method_31548(), slot);
+        return slot >= 0;
     }
 }

@@ -1,5 +1,7 @@
 package tellarix.bot.ai;
 
+import static tellarix.util.InventoryUtils.find;
+import static tellarix.util.InventoryUtils.select;
 import static tellarix.bot.ai.CartController.Step.*;
 import static tellarix.bot.ai.CobwebTrapController.*;
 

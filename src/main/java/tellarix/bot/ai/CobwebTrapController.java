@@ -1,12 +1,12 @@
 package tellarix.bot.ai;
 
+import static tellarix.util.InventoryUtils.select;
 import java.util.Comparator;
 import java.util.stream.Stream;
 
 import net.minecraft.class_1268;
 import net.minecraft.class_1269;
 import net.minecraft.class_1309;
-import net.minecraft.class_1792;
 import net.minecraft.class_1802;
 import net.minecraft.class_1937;
 import net.minecraft.class_2338;
@@ -18,7 +18,6 @@ import net.minecraft.class_3965;
 
 import tellarix.EffectiveSettings;
 import tellarix.util.BotMath;
-import tellarix.util.InventoryUtils;
 
 /**
  * Traps a grounded target in a cobweb now and then: from within reach the bot places one at the
@@ -49,19 +48,6 @@ public class CobwebTrapController {
     }
 
     public void reset() { nextWebAge = 0; }
-
-    /** The first hotbar or main slot holding the item, or -1. */
-    static int find(class_3222 bot, class_1792 item) {
-        for (int i = 0; i < 36; i++) if (bot.method_31548().method_5438(i).method_31574(item)) return i;
-        return -1;
-    }
-
-    /** Selects the item, first bringing it to the hotbar if it lies in the main inventory; false when there is none. */
-    static boolean select(class_3222 bot, class_1792 item) {
-        int slot = find(bot, item);
-        if (slot >= 0) bot.method_31548().field_7545 = InventoryUtils.moveToHotbarSafe(bot.method_31548(), slot);
-        return slot >= 0;
-    }
 
     static void lookAt(class_3222 bot, class_243 p) {
         class_243 eye = bot.method_33571();

@@ -1,5 +1,7 @@
 package tellarix.bot.ai;
 
+import static tellarix.util.InventoryUtils.find;
+import static tellarix.util.InventoryUtils.select;
 import static tellarix.bot.ai.CobwebTrapController.*;
 
 import net.minecraft.class_1309;

@@ -1,10 +1,10 @@
 package tellarix.bot.ai;
 
+import static tellarix.util.InventoryUtils.find;
+import static tellarix.util.InventoryUtils.select;
 import static tellarix.bot.ai.MaceController.angles;
-import static tellarix.bot.ai.MaceController.find;
 import static tellarix.bot.ai.MaceController.look;
 import static tellarix.bot.ai.MaceController.lookAt;
-import static tellarix.bot.ai.MaceController.select;
 import static tellarix.bot.ai.MaceController.strike;
 import static tellarix.bot.ai.MaceController.use;
 

@@ -1,16 +1,15 @@
 package tellarix.bot.ai;
 
+import static tellarix.util.InventoryUtils.find;
+import static tellarix.util.InventoryUtils.select;
 import net.minecraft.class_1268;
 import net.minecraft.class_1309;
-import net.minecraft.class_1661;
-import net.minecraft.class_1792;
 import net.minecraft.class_1802;
 import net.minecraft.class_3222;
 import net.minecraft.server.MinecraftServer;
 
 import tellarix.util.BotCommands;
 import tellarix.util.BotMath;
-import tellarix.util.InventoryUtils;
 
 /**
  * Mace smash: beside a close target the bot gets height (a wind charge at its feet where it has
@@ -50,18 +49,6 @@ public class MaceController {
     public boolean isExecuting() { return airTicks >= 0; }
 
     public void reset() { airTicks = -1; }
-
-    /** The inventory slot (hotbar or main) holding the item, or -1. */
-    static int find(class_3222 bot, class_1792 item) {
-        for (int i = 0; i < 36; i++) if (bot.method_31548().method_5438(i).method_31574(item)) return i;
-        return -1;
-    }
-
-    /** Selects the item, bringing it to the hotbar first if it is in the main inventory. */
-    static void select(class_3222 bot, class_1792 item) {
-        class_1661 inv = bot.method_31548();
-        inv.field_7545 = InventoryUtils.moveToHotbarSafe(inv, find(bot, item));
-    }
 
     static void look(class_3222 bot, float yaw, float pitch) {
         bot.method_36456(yaw);

@@ -1,9 +1,9 @@
 package tellarix.bot.ai;
 
+import static tellarix.util.InventoryUtils.find;
+import static tellarix.util.InventoryUtils.select;
 import static tellarix.bot.ai.MaceController.angles;
-import static tellarix.bot.ai.MaceController.find;
 import static tellarix.bot.ai.MaceController.look;
-import static tellarix.bot.ai.MaceController.select;
 import static tellarix.bot.ai.MaceController.use;
 
 import net.minecraft.class_1309;

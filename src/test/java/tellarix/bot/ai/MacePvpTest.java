@@ -35,7 +35,7 @@ class MacePvpTest {
         BotManager.setAttackTarget("Bot1", "Steve");
     }
 
-    private int count(class_1792 item) { return bot.method_31548().method_5438(MaceController.find(bot, item)).method_7947(); }
+    private int count(class_1792 item) { return bot.method_31548().method_5438(tellarix.util.InventoryUtils.find(bot, item)).method_7947(); }
 
     @Test
     void windChargeLiftsTheBotForASmash() {
