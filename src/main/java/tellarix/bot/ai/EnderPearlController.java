@@ -2,7 +2,6 @@ package tellarix.bot.ai;
 
 import net.minecraft.class_1268;
 import net.minecraft.class_1309;
-import net.minecraft.class_1661;
 import net.minecraft.class_1802;
 import net.minecraft.class_3222;
 import net.minecraft.server.MinecraftServer;
@@ -24,18 +23,13 @@ public class EnderPearlController {
 
     public boolean tryThrow(class_1309 target) {
         if (bot.method_5739(target) > ESCAPE_RANGE || bot.field_6012 - lastThrow < RETHROW_TICKS) return false;
-        class_1661 inv = bot.method_31548();
-        for (int i = 0; i < 36; i++) {
-            if (!inv.method_5438(i).method_31574(class_1802.field_8634)) continue;
-            inv.field_7545 = InventoryUtils.moveToHotbarSafe(inv, i);
-            float yaw = BotMath.getAngles(target.method_23317(), 0, target.method_23321(), bot.method_23317(), 0, bot.method_23321())[0];
-            bot.method_36456(yaw);
-            bot.method_5847(yaw);
-            bot.method_36457(THROW_PITCH);
-            bot.field_13974.method_14256(bot, bot.method_51469(), inv.method_7391(), class_1268.field_5808);
-            lastThrow = bot.field_6012;
-            return true;
-        }
-        return false;
+        if (!InventoryUtils.select(bot, class_1802.field_8634)) return false;
+        float yaw = BotMath.getAngles(target.method_23317(), 0, target.method_23321(), bot.method_23317(), 0, bot.method_23321())[0];
+        bot.method_36456(yaw);
+        bot.method_5847(yaw);
+        bot.method_36457(THROW_PITCH);
+        bot.field_13974.method_14256(bot, bot.method_51469(), bot.method_6047(), class_1268.field_5808);
+        lastThrow = bot.field_6012;
+        return true;
     }
 }

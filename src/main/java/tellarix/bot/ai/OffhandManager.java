@@ -6,6 +6,8 @@ import net.minecraft.class_1799;
 import net.minecraft.class_1802;
 import net.minecraft.class_3222;
 
+import tellarix.util.InventoryUtils;
+
 /** Keeps a totem of undying in the offhand while the bot carries one, else a shield. */
 public class OffhandManager {
     private static final int OFFHAND = 40; // inventory slot
@@ -26,12 +28,10 @@ public class OffhandManager {
     private void fill(class_1792 item) {
         class_1661 inv = bot.method_31548();
         if (inv.method_5438(OFFHAND).method_31574(item)) return;
-        for (int i = 0; i < 36; i++) {
-            if (!inv.method_5438(i).method_31574(item)) continue;
-            class_1799 old = inv.method_5438(OFFHAND);
-            inv.method_5447(OFFHAND, inv.method_5438(i));
-            inv.method_5447(i, old);
-            return;
-        }
+        int i = InventoryUtils.find(bot, item);
+        if (i < 0) return;
+        class_1799 old = inv.method_5438(OFFHAND);
+        inv.method_5447(OFFHAND, inv.method_5438(i));
+        inv.method_5447(i, old);
     }
 }

@@ -1,8 +1,6 @@
 package tellarix.bot.ai;
 
 import net.minecraft.class_1268;
-import net.minecraft.class_1661;
-import net.minecraft.class_1792;
 import net.minecraft.class_1802;
 import net.minecraft.class_1937;
 import net.minecraft.class_2338;
@@ -29,7 +27,7 @@ public class WaterBucketClutchController {
             if (!placed) return false;
             // Down in the water: scoop it back up with the emptied bucket, still looking down.
             placed = false;
-            if (holding(class_1802.field_8550)) useHeld();
+            if (InventoryUtils.select(bot, class_1802.field_8550)) useHeld();
             return true;
         }
         if (placed) return true;
@@ -38,7 +36,7 @@ public class WaterBucketClutchController {
         class_2338 ground = bot.method_24515();
         while (world.method_8320(ground).method_26220(world, ground).method_1110()) ground = ground.method_10074();
         double height = bot.method_23318() - ground.method_10264() - 1;
-        if (bot.field_6017 + height < MIN_FALL || !holding(class_1802.field_8705)) return false;
+        if (bot.field_6017 + height < MIN_FALL || !InventoryUtils.select(bot, class_1802.field_8705)) return false;
         bot.method_36457(90f);
         if (height <= PLACE_HEIGHT) {
             useHeld();
@@ -50,15 +48,4 @@ public class WaterBucketClutchController {
     public void suppressThisFall() { suppressed = true; }
 
     private void useHeld() { bot.field_13974.method_14256(bot, bot.method_51469(), bot.method_6047(), class_1268.field_5808); }
-
-    /** Brings the item to hand; false when it has none. */
-    private boolean holding(class_1792 item) {
-        class_1661 inv = bot.method_31548();
-        for (int i = 0; i < 36; i++) {
-            if (!inv.method_5438(i).method_31574(item)) continue;
-            inv.field_7545 = InventoryUtils.moveToHotbarSafe(inv, i);
-            return true;
-        }
-        return false;
-    }
 }
