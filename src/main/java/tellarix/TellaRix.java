@@ -119,6 +119,7 @@ public class TellaRix implements ModInitializer {
         MinecraftServer server = src.method_9211();
         player.method_17355(new class_747((id, inv, p) -> new TeamSettingsMenu(id, inv, server, name),
                 class_2561.method_43470("Team: " + name)));
+        src.method_9226(() -> class_2561.method_43470("Opened the settings of team " + name + "."), false);
         return 1;
     }
 }
