@@ -30,6 +30,21 @@ public final class BotCommands {
         bot.field_6212 = strafe;
     }
 
+    /** Turns the view to that yaw and pitch, as the mouse does; the body turns with it. */
+    public static void look(class_3222 bot, float yaw, float pitch) {
+        bot.method_36456(yaw);
+        bot.method_5847(yaw);
+        bot.method_5636(yaw);
+        bot.method_36457(pitch);
+    }
+
+    /** Turns the view to look at a point from the bot's eyes. */
+    public static void lookAt(class_3222 bot, class_243 p) {
+        class_243 eye = bot.method_33571();
+        float[] a = BotMath.getAngles(eye.field_1352, eye.field_1351, eye.field_1350, p.field_1352, p.field_1351, p.field_1350);
+        look(bot, a[0], a[1]);
+    }
+
     /** One tap of the jump key; it only lifts off from the ground. */
     public static void jumpOnce(MinecraftServer server, String botName) {
         class_3222 bot = server.method_3760().method_14566(botName);

@@ -1,8 +1,8 @@
 package tellarix.bot.ai;
 
+import static tellarix.bot.ai.CobwebTrapController.*;
 import static tellarix.util.InventoryUtils.find;
 import static tellarix.util.InventoryUtils.select;
-import static tellarix.bot.ai.CobwebTrapController.*;
 
 import net.minecraft.class_1309;
 import net.minecraft.class_1661;

@@ -1,9 +1,10 @@
 package tellarix.bot.ai;
 
-import static tellarix.util.InventoryUtils.find;
-import static tellarix.util.InventoryUtils.select;
 import static tellarix.bot.ai.CartController.Step.*;
 import static tellarix.bot.ai.CobwebTrapController.*;
+import static tellarix.util.BotCommands.lookAt;
+import static tellarix.util.InventoryUtils.find;
+import static tellarix.util.InventoryUtils.select;
 
 import java.util.Arrays;
 

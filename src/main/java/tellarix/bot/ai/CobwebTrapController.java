@@ -1,6 +1,8 @@
 package tellarix.bot.ai;
 
+import static tellarix.util.BotCommands.lookAt;
 import static tellarix.util.InventoryUtils.select;
+
 import java.util.Comparator;
 import java.util.stream.Stream;
 
@@ -17,7 +19,6 @@ import net.minecraft.class_3222;
 import net.minecraft.class_3965;
 
 import tellarix.EffectiveSettings;
-import tellarix.util.BotMath;
 
 /**
  * Traps a grounded target in a cobweb now and then: from within reach the bot places one at the
@@ -48,15 +49,6 @@ public class CobwebTrapController {
     }
 
     public void reset() { nextWebAge = 0; }
-
-    static void lookAt(class_3222 bot, class_243 p) {
-        class_243 eye = bot.method_33571();
-        float[] a = BotMath.getAngles(eye.field_1352, eye.field_1351, eye.field_1350, p.field_1352, p.field_1351, p.field_1350);
-        bot.method_36456(a[0]);
-        bot.method_5847(a[0]);
-        bot.method_5636(a[0]);
-        bot.method_36457(a[1]);
-    }
 
     /** Looks at the middle of a block's top within reach and uses the held item on it, as a right click. */
     static boolean useOnTop(class_3222 bot, class_2338 pos) {

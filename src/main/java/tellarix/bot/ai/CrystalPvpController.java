@@ -1,8 +1,9 @@
 package tellarix.bot.ai;
 
+import static tellarix.bot.ai.CobwebTrapController.*;
+import static tellarix.util.BotCommands.lookAt;
 import static tellarix.util.InventoryUtils.find;
 import static tellarix.util.InventoryUtils.select;
-import static tellarix.bot.ai.CobwebTrapController.*;
 
 import net.minecraft.class_1309;
 import net.minecraft.class_1511;

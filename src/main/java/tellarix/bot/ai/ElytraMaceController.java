@@ -1,12 +1,12 @@
 package tellarix.bot.ai;
 
-import static tellarix.util.InventoryUtils.find;
-import static tellarix.util.InventoryUtils.select;
 import static tellarix.bot.ai.MaceController.angles;
-import static tellarix.bot.ai.MaceController.look;
-import static tellarix.bot.ai.MaceController.lookAt;
+import static tellarix.bot.ai.MaceController.lookAtBody;
 import static tellarix.bot.ai.MaceController.strike;
 import static tellarix.bot.ai.MaceController.use;
+import static tellarix.util.BotCommands.look;
+import static tellarix.util.InventoryUtils.find;
+import static tellarix.util.InventoryUtils.select;
 
 import net.minecraft.class_1309;
 import net.minecraft.class_1661;
@@ -70,7 +70,7 @@ public class ElytraMaceController {
             }
             case DIVE -> {
                 if (!bot.method_6128()) return end();
-                lookAt(bot, target);
+                lookAtBody(bot, target);
                 if (bot.method_5739(target) < DROP_RANGE) {
                     swapChest();
                     phase = Phase.FALL;

@@ -1,10 +1,13 @@
 package tellarix.bot.ai;
 
+import static tellarix.util.BotCommands.look;
 import static tellarix.util.InventoryUtils.find;
 import static tellarix.util.InventoryUtils.select;
+
 import net.minecraft.class_1268;
 import net.minecraft.class_1309;
 import net.minecraft.class_1802;
+import net.minecraft.class_243;
 import net.minecraft.class_3222;
 import net.minecraft.server.MinecraftServer;
 
@@ -50,21 +53,14 @@ public class MaceController {
 
     public void reset() { airTicks = -1; }
 
-    static void look(class_3222 bot, float yaw, float pitch) {
-        bot.method_36456(yaw);
-        bot.method_36457(pitch);
-        bot.method_5847(yaw);
-    }
-
     /** Yaw and pitch from the bot's eyes to a point. */
     static float[] angles(class_3222 bot, double x, double y, double z) {
         return BotMath.getAngles(bot.method_23317(), bot.method_23320(), bot.method_23321(), x, y, z);
     }
 
     /** Looks at the middle of the target's body. */
-    static void lookAt(class_3222 bot, class_1309 target) {
-        float[] a = angles(bot, target.method_23317(), target.method_23318() + 0.9, target.method_23321());
-        look(bot, a[0], a[1]);
+    static void lookAtBody(class_3222 bot, class_1309 target) {
+        BotCommands.lookAt(bot, new class_243(target.method_23317(), target.method_23318() + 0.9, target.method_23321()));
     }
 
     /** A right click in the air with the selected item. */
@@ -87,7 +83,7 @@ public class MaceController {
      */
     static boolean strike(class_3222 bot, MinecraftServer server, class_1309 target) {
         select(bot, class_1802.field_49814);
-        lookAt(bot, target);
+        lookAtBody(bot, target);
         String name = bot.method_5477().getString();
         double dx = target.method_23317() - bot.method_23317(), dz = target.method_23321() - bot.method_23321();
         BotCommands.setMovement(server, name, dx * dx + dz * dz > 1 ? 1f : 0f, 0f);

@@ -1,10 +1,10 @@
 package tellarix.bot.ai;
 
+import static tellarix.bot.ai.MaceController.angles;
+import static tellarix.bot.ai.MaceController.use;
+import static tellarix.util.BotCommands.look;
 import static tellarix.util.InventoryUtils.find;
 import static tellarix.util.InventoryUtils.select;
-import static tellarix.bot.ai.MaceController.angles;
-import static tellarix.bot.ai.MaceController.look;
-import static tellarix.bot.ai.MaceController.use;
 
 import net.minecraft.class_1309;
 import net.minecraft.class_1802;
