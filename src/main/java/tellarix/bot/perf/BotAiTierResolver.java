@@ -3,6 +3,8 @@ package tellarix.bot.perf;
 import net.minecraft.class_1309;
 import net.minecraft.class_3222;
 
+import tellarix.bot.BotManager;
+
 /**
  * Picks a bot's {@link BotAiTier} each tick, so that bots far from any fight spend little time.
  */
@@ -21,7 +23,7 @@ public final class BotAiTierResolver {
         if (macePvpActive || specialExecuting) return BotAiTier.FULL;
         if (target != null) return dist <= FULL_RANGE ? BotAiTier.FULL : BotAiTier.REDUCED;
         boolean playerNear = bot.method_51469().method_18456().stream()
-                .anyMatch(p -> p != bot && !p.method_5752().contains("tellarix") && bot.method_5739(p) <= AWAKE_RANGE);
+                .anyMatch(p -> p != bot && !p.method_5752().contains(BotManager.BOT_TAG) && bot.method_5739(p) <= AWAKE_RANGE);
         return playerNear ? BotAiTier.REDUCED : BotAiTier.SLEEP;
     }
 }
