@@ -5,6 +5,8 @@ import net.minecraft.class_243;
 import net.minecraft.class_3222;
 import net.minecraft.server.MinecraftServer;
 
+import tellarix.BotSettings;
+
 /**
  * A bot's own inputs, as a person's keys and mouse: the movement keys (forward/strafe, with
  * +strafe to the left as in the game), the jump key, and the attack button, which hits
@@ -45,10 +47,10 @@ public final class BotCommands {
         look(bot, a[0], a[1]);
     }
 
-    /** One tap of the jump key; it only lifts off from the ground. */
+    /** One tap of the jump key; it only lifts off from the ground, and not while movement is frozen. */
     public static void jumpOnce(MinecraftServer server, String botName) {
         class_3222 bot = server.method_3760().method_14566(botName);
-        if (bot != null) bot.method_6043();
+        if (bot != null && !BotSettings.movementFrozen) bot.method_6043();
     }
 
     /** One click of the attack button: the entity under the crosshair is hit; a miss still resets the swing. */

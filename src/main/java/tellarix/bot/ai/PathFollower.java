@@ -48,12 +48,15 @@ public class PathFollower {
      * the AI aims at it itself, so only the goal steers here.
      */
     public void chase(class_243 goal, class_243 targetPos) {
+        // A path starts from the cell at the bot's feet, so it is planned only from the ground: in
+        // mid-hop that cell is a block up and a step up would land on top of a 2-high wall.
+        boolean onGround = bot.method_24828();
         boolean moved = pathGoal == null || pathGoal.method_1022(goal) > REPLAN_DRIFT;
         if (BotSettings.splitBrainPlanner) {
             // The pool answers a tick or more later; until then the old path (or the straight line) serves.
-            if (moved || !hasPath()) BotPlannerService.requestPath(bot, goal, botIndex);
+            if (onGround && (moved || !hasPath())) BotPlannerService.requestPath(bot, goal, botIndex);
             BotPlannerService.consumePlan(name, this::setPath, goal);
-        } else if (moved || (path != null && index >= path.size())) {
+        } else if (onGround && (moved || (path != null && index >= path.size()))) {
             // A null path (nothing reachable) is not replanned until the goal moves, to spare the search.
             setPath(AStarPathfinder.findPath(bot.method_51469(), bot.method_73189(), goal), goal);
         }

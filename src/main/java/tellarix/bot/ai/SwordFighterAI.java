@@ -190,17 +190,22 @@ public class SwordFighterAI {
         this.wanderController = new WanderController(bot, server);
     }
 
+    public void tick() {
+        tickBehaviours();
+        // Freeze: the steps set the inputs as if free, so they are put at rest after all of them
+        // (a jump is refused in BotCommands); the bot still turns and swings.
+        if (BotSettings.movementFrozen) {
+            BotCommands.stopMoving(server, bot.method_5477().getString());
+            bot.method_5728(false);
+        }
+    }
+
     /**
      * The order is a priority list. Each early return skips everything after it, so moving a step
      * changes which behaviour wins.
      */
-    public void tick() {
+    private void tickBehaviours() {
         tickCount++;
-
-        // Freeze: stop all movement
-        if (BotSettings.movementFrozen) {
-            BotCommands.stopMoving(server, bot.method_5477().getString());
-        }
 
         offhandManager.tickTotem();
 
@@ -1464,11 +1469,11 @@ public class SwordFighterAI {
     }
 
     /**
-     * True when the bot's horizontal velocity is fast and points away from
-     * the target — i.e. we are being knocked back.
+     * True when the bot was just hit and its horizontal velocity is fast and points away from
+     * the target — i.e. we are being knocked back. Without a hit it is the bot's own hop.
      */
     private boolean isKnockedBack() {
-        if (target == null) return false;
+        if (target == null || bot.field_6235 <= 0) return false;
         class_243 vel = bot.method_18798();
         double horizSpeed = Math.sqrt(vel.field_1352 * vel.field_1352 + vel.field_1350 * vel.field_1350);
         // Knockback needs over 0.35 blocks per tick of horizontal speed plus any motion component

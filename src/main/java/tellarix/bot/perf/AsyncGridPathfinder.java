@@ -25,9 +25,11 @@ public final class AsyncGridPathfinder {
     public static List<class_243> findPath(BlockGridSnapshot grid) {
         class_2338 start = grid.feetBlock(new class_243(grid.startX, grid.startY, grid.startZ));
         class_2338 goal  = grid.feetBlock(new class_243(grid.goalX, grid.goalY, grid.goalZ));
-        // Start or goal outside the captured box gives null. The box spans 10 blocks each way
-        // horizontally and 4 below and above the bot's feet, so farther goals are never planned
-        // here.
+        // The box spans 10 blocks each way horizontally and 4 below and above the bot's feet. A
+        // farther goal is clamped into it, so the closest-node fallback gives a partial route
+        // toward it and the next plan continues from there.
+        goal = new class_2338(clamp(goal.method_10263(), grid.originX, grid.sizeX), clamp(goal.method_10264(), grid.originY, grid.sizeY),
+                clamp(goal.method_10260(), grid.originZ, grid.sizeZ));
         if (!grid.inBounds(start.method_10263(), start.method_10264(), start.method_10260())
                 || !grid.inBounds(goal.method_10263(), goal.method_10264(), goal.method_10260())) return null;
         if (start.equals(goal)) return List.of(center(goal));
@@ -109,6 +111,8 @@ public final class AsyncGridPathfinder {
         if (!passable(g, from.method_10084()) || !passable(g, from.method_10086(2))) return false;
         return canWalk(g, from, to, diag);
     }
+
+    private static int clamp(int v, int origin, int size) { return Math.max(origin, Math.min(origin + size - 1, v)); }
 
     private static boolean passable(BlockGridSnapshot g, class_2338 p) {
         if (!g.inBounds(p.method_10263(), p.method_10264(), p.method_10260())) return false;

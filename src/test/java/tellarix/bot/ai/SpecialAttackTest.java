@@ -111,7 +111,8 @@ class SpecialAttackTest {
                 if (!b.method_26215() && seen.add(new class_2338(x, 64, z))) events.append(b.method_27852(class_2246.field_10036) ? "F" : "R");
             }
         }
-        assertEquals(order, events.toString());
+        // After its cart the bot fights on, and in the open that may be with the bow.
+        assertTrue(events.toString().startsWith(order), events.toString());
         assertEquals(0, count(class_1701.class), "every cart went off");
         assertTrue(target.method_6032() < 20);
     }

@@ -67,5 +67,8 @@ class BotPlannerServiceTest {
                 BlockGridSnapshot.capture(t.world, new class_243(0.5, 64, 0.5), new class_243(8.5, 64, 0.5)));
         assertTrue(path.stream().anyMatch(p -> p.field_1351 == 65), "climbs onto the platform");
         assertTrue(path.get(path.size() - 1).method_1022(new class_243(8.5, 64, 0.5)) < 1.5, "and reaches the goal beyond");
+        // A goal beyond the 21-block box still gives a route, up to its edge.
+        path = AsyncGridPathfinder.findPath(BlockGridSnapshot.capture(t.world, new class_243(0.5, 64, 0.5), new class_243(30.5, 64, 0.5)));
+        assertTrue(path.get(path.size() - 1).field_1352 > 9, "toward the far goal");
     }
 }
