@@ -12,7 +12,6 @@ import net.minecraft.server.MinecraftServer;
 
 import tellarix.EffectiveSettings;
 import tellarix.util.BotCommands;
-import tellarix.util.BotMath;
 
 import static net.minecraft.class_1802.*;
 
@@ -32,9 +31,14 @@ public class ArmorManager {
 
     private final class_3222 bot;
     private final MinecraftServer server;
+    private final PathFollower follower;
     private boolean fetching;
 
-    public ArmorManager(class_3222 bot, MinecraftServer server) { this.bot = bot; this.server = server; }
+    public ArmorManager(class_3222 bot, MinecraftServer server) {
+        this.bot = bot;
+        this.server = server;
+        this.follower = new PathFollower(bot, server);
+    }
 
     public void equipFromInventory() {
         if (!enabled()) return;
@@ -56,11 +60,10 @@ public class ArmorManager {
             resetNavigation();
             return false;
         }
-        float yaw = BotMath.getAngles(bot.method_23317(), 0, bot.method_23321(), item.method_23317(), 0, item.method_23321())[0];
-        bot.method_36456(yaw);
-        bot.method_5847(yaw);
-        bot.method_5636(yaw);
-        BotCommands.moveForward(server, bot.method_5477().getString());
+        // Along a path, as a wall may stand between; the bot looks where it goes.
+        follower.chase(item);
+        bot.method_5847(bot.method_36454());
+        bot.method_5636(bot.method_36454());
         fetching = true;
         return true;
     }
@@ -68,6 +71,7 @@ public class ArmorManager {
     public void resetNavigation() {
         if (fetching) BotCommands.stopMoving(server, bot.method_5477().getString());
         fetching = false;
+        follower.reset();
     }
 
     private boolean enabled() { return new EffectiveSettings(bot.method_5477().getString()).equipArmor(); }
