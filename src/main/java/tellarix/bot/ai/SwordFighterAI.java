@@ -617,11 +617,11 @@ public class SwordFighterAI {
         if (!targetEating) {
             float cycleCharge = bot.method_7261(0f);
             // A charge under 0.15 means a swing has just reset the cooldown. All three per-cycle
-            // flags are re-armed and the reaction delay is re-rolled.
+            // flags are rolled with the difficulty's chance and the reaction delay is re-rolled.
             if (cycleCharge < 0.15f) {
-                wTapThisCycle                                  = true;
-                critThisCycle                                  = true;
-                comboThisCycle                                 = true;
+                wTapThisCycle                                  = effectiveSettings.roll();
+                critThisCycle                                  = effectiveSettings.roll();
+                comboThisCycle                                 = effectiveSettings.roll();
                 reactionCountdown = -1;
             }
         }
@@ -1269,11 +1269,12 @@ public class SwordFighterAI {
                 case MEDIUM -> -0.08;
                 case HARD   -> -0.03;
                 case EXPERT -> -0.01;
-                case PERFECT-> 0.0;   // fire right at the apex
+                case PERFECT-> 0.0;   // fire right past the apex
             };
             // The threshold is a vertical speed. PERFECT fires at the first tick of downward
-            // speed, while EASY waits until it passes -0.15.
-            boolean falling = bot.method_18798().field_1351 < critVelThreshold;
+            // speed, while EASY waits until it passes -0.15. A crit needs a fall, so the bot must
+            // also have come down from the top (fall distance above 0).
+            boolean falling = bot.method_18798().field_1351 < critVelThreshold && bot.field_6017 > 0;
             // After 15 ticks the swing fires anyway, so a jump that never falls past the threshold
             // does not stall the attack.
             boolean timedOut = tickCount - critJumpTick > 15;
@@ -1510,12 +1511,14 @@ public class SwordFighterAI {
 
     /** Kick off a per-tick dodge state — direction chosen perpendicular to bot-target vector. */
     private void startMaceDodge(class_1309 target) {
+        // A restart while the dodge runs keeps its direction: turning round takes longer than a
+        // refresh, and a side picked afresh would make the bot circle.
+        if (dodgeTicksLeft > 0) { dodgeTicksLeft = MACE_DODGE_TICKS; return; }
         double dx = target.method_23317() - bot.method_23317();
         double dz = target.method_23321() - bot.method_23321();
         // Perpendicular — pick left or right randomly so dodges aren't trivially predictable
         int sign = RNG.nextBoolean() ? 1 : -1;
-        // (-dz, dx) is the bot-to-target vector turned by 90°; sign picks the side. Each restart
-        // from the tick loop rolls the side afresh.
+        // (-dz, dx) is the bot-to-target vector turned by 90°; sign picks the side.
         double perpX = -dz * sign;
         double perpZ =  dx * sign;
         double len = Math.sqrt(perpX * perpX + perpZ * perpZ);
