@@ -96,6 +96,10 @@ public class TellaRix implements ModInitializer {
             src.method_9213(class_2561.method_43470("There is no bot named " + bot + "."));
             return 0;
         }
+        if (player != null && src.method_9211().method_3760().method_14566(player) == null) {
+            src.method_9213(class_2561.method_43470("There is no online player named " + player + "."));
+            return 0;
+        }
         if (follow) BotManager.setFollowTarget(bot, player);
         else BotManager.setAttackTarget(bot, player);
         String what = follow ? "follows" : "attacks";

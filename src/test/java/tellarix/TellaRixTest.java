@@ -39,6 +39,11 @@ class TellaRixTest {
         assertEquals(1, t.server.method_3760().method_14571().size(), "a name already online is refused");
         t.server.runCommand(steve, "tellarix attack Nobody Steve");
         assertNull(BotManager.getAttackTarget("Nobody"));
+        t.spawnBot("Bot1", 2, 64, 0);
+        t.server.runCommand(steve, "tellarix attack Bot1 Nobody");
+        t.server.runCommand(steve, "tellarix follow Bot1 Nobody");
+        assertNull(BotManager.getAttackTarget("Bot1"), "a player who is not online is refused");
+        assertNull(BotManager.getFollowTarget("Bot1"));
     }
 
     @Test
