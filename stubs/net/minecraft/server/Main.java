@@ -123,6 +123,7 @@ public final class Main {
                 if (block == null) throw new IllegalArgumentException("unknown block " + w[4]);
                 world.method_8501(new class_2338(Integer.parseInt(w[1]), Integer.parseInt(w[2]), Integer.parseInt(w[3])), block.method_9564());
             }
+            case "gamemode" -> player(w[1]).creative = w[2].equals("creative");
             case "hurt" -> ((class_1309) entity(w[1])).method_64397(world, new class_1282(entity(w[2])), Float.parseFloat(w[3]));
             case "use" -> {
                 class_3222 p = player(w[1]);
