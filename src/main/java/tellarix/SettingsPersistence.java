@@ -8,6 +8,7 @@ import java.nio.file.Path;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
@@ -53,17 +54,37 @@ public final class SettingsPersistence {
         try {
             JsonObject root = JsonParser.parseString(Files.readString(file)).getAsJsonObject();
             JsonObject globals = root.has("globals") ? root.getAsJsonObject("globals") : new JsonObject();
-            for (Field f : globalFields()) {
-                if (globals.has(f.getName())) f.set(null, GSON.fromJson(globals.get(f.getName()), f.getGenericType()));
-            }
+            for (Field f : globalFields()) read(globals, f, null);
             TeamManager.clear();
             if (root.has("teams")) {
-                for (TeamManager.BotTeam t : GSON.fromJson(root.get("teams"), TeamManager.BotTeam[].class)) TeamManager.add(t);
+                for (JsonElement e : root.getAsJsonArray("teams")) {
+                    TeamManager.BotTeam t = GSON.fromJson(new JsonObject(), TeamManager.BotTeam.class);
+                    for (Field f : TeamManager.BotTeam.class.getDeclaredFields()) read(e.getAsJsonObject(), f, t);
+                    TeamManager.add(t);
+                }
             }
             TellaRix.LOGGER.info("[TellaRix] Loaded settings from {}", file);
         } catch (IOException | RuntimeException | IllegalAccessException e) {
             TellaRix.LOGGER.warn("[TellaRix] Could not load settings: {}", e.toString());
         }
+    }
+
+    /** Sets the field from the key of its name; a value that can't be read keeps the field as it is. */
+    private static void read(JsonObject json, Field f, Object target) throws IllegalAccessException {
+        if (!json.has(f.getName())) return;
+        Object value;
+        try {
+            value = GSON.fromJson(json.get(f.getName()), f.getGenericType());
+        } catch (RuntimeException e) {
+            value = null;   // a wrong type, warned like an unknown enum name (which gson reads as null)
+        }
+        if (value == null) {
+            TellaRix.LOGGER.warn("[TellaRix] Settings key {} has a value that can't be read ({}); it keeps its default",
+                    f.getName(), json.get(f.getName()));
+            return;
+        }
+        f.setAccessible(true);
+        f.set(target, value);
     }
 
     private static Field[] globalFields() {

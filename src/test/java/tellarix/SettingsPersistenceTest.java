@@ -1,6 +1,7 @@
 package tellarix;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.nio.file.Files;
@@ -39,5 +40,20 @@ class SettingsPersistenceTest {
         assertEquals(Set.of("Steve"), back.getTargetNames());
         assertTrue(back.useCarting);
         assertEquals(back, TeamManager.getTeamForBot("Bot1"));
+    }
+
+    @Test
+    void aValueThatCannotBeReadKeepsItsDefaultAndTheRestLoads() throws Exception {
+        Files.writeString(dir.resolve(SettingsPersistence.FILE_NAME), "{\"globals\": {\"movementFrozen\": 1,"
+                + " \"bunnyHopMode\": \"TURBO\", \"splitBrainPlanner\": true}, \"teams\": ["
+                + "{\"name\": \"Red\", \"difficulty\": \"INSANE\", \"usePotions\": false},"
+                + " {\"name\": \"Blue\", \"equipArmor\": 1, \"botNames\": [\"Bot2\"]}]}");
+        new TestServer(dir);
+        assertEquals(BotSettings.BunnyHopMode.SMART, BotSettings.bunnyHopMode);
+        assertTrue(BotSettings.splitBrainPlanner && !BotSettings.movementFrozen);
+        assertEquals(BotSettings.Difficulty.HARD, TeamManager.get("Red").difficulty);
+        assertFalse(TeamManager.get("Red").usePotions);
+        assertTrue(TeamManager.get("Blue").equipArmor);
+        assertEquals(Set.of("Bot2"), TeamManager.get("Blue").getBotNames());
     }
 }
