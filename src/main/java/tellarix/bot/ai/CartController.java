@@ -12,6 +12,7 @@ import net.minecraft.class_1268;
 import net.minecraft.class_1269;
 import net.minecraft.class_1309;
 import net.minecraft.class_1661;
+import net.minecraft.class_1753;
 import net.minecraft.class_1764;
 import net.minecraft.class_1792;
 import net.minecraft.class_1799;
@@ -39,6 +40,10 @@ public class CartController {
     private static final double PLACE_RANGE = 4.5;  // blocks to the target within which it places
     private static final int FULL_DRAW = 20;        // ticks: a full bow pull, for a cart already down
     private static final int SLOW_DRAW = 5;         // ticks: a slow arrow that arrives once the cart is down
+    private static final int MIN_DRAW = 3;          // ticks: the shortest pull that still shoots
+    private static final int DRAW_PER_BLOCK = 2;    // ticks per block to the target: nearer, a slower arrow, still after the cart
+    private static final double BOW_SPEED = 3.0;    // blocks/tick of an arrow at full draw
+    private static final double ARROW_GRAVITY = 0.05; // blocks/tick²
     private static final int XBOW_LOAD = 25;        // ticks of holding that load a crossbow
     private static final int COOLDOWN = 60;         // ticks between two sequences
     private static final double CART_MIDDLE = 0.35; // blocks above the rail
@@ -65,8 +70,9 @@ public class CartController {
             case RAIL -> bot.method_51469().method_8320(rail).method_27852(class_2246.field_10167) ? next() : place(class_1802.field_8129, rail.method_10074());
             case CART -> place(class_1802.field_8069, rail);
             case FLINT -> place(class_1802.field_8884, fireSpot(rail).method_10074());
-            // An arrow with a cart still to come flies slowly, so it lands after the cart.
-            case BOW -> shoot(rail, false, Arrays.asList(steps).subList(step, steps.length).contains(CART) ? SLOW_DRAW : FULL_DRAW);
+            // An arrow with a cart still to come flies slowly, the more so the nearer, so it lands after the cart.
+            case BOW -> shoot(rail, false, Arrays.asList(steps).subList(step, steps.length).contains(CART)
+                    ? Math.max(MIN_DRAW, Math.min(SLOW_DRAW, (int) Math.ceil(dist * DRAW_PER_BLOCK))) : FULL_DRAW);
             case XBOW -> shoot(rail, true, XBOW_LOAD);
         };
         if (!ok) { reset(); return false; }
@@ -137,7 +143,10 @@ public class CartController {
         if (slot < 0) return false;
         class_1661 inv = bot.method_31548();
         inv.field_7545 = InventoryUtils.moveToHotbarSafe(inv, slot);
-        lookAt(bot, middle(rail));
+        // A bow's arrow is aimed above the cart by what it drops on the way, as slow as it is drawn.
+        double speed = BOW_SPEED * class_1753.method_7722(Math.max(hold, bot.method_6048()));
+        double drop = xbow ? 0 : ARROW_GRAVITY / (2 * speed * speed) * middle(rail).method_1020(bot.method_73189()).method_37268();
+        lookAt(bot, middle(rail).method_1019(new class_243(0, drop, 0)));
         if (xbow && class_1764.method_7781(bot.method_6047())) return use() && next();
         if (!bot.method_6115()) return use();
         if (bot.method_6048() >= hold) {

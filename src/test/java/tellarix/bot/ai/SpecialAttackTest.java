@@ -91,9 +91,10 @@ class SpecialAttackTest {
     }
 
     @ParameterizedTest
-    @CsvSource({"PRE_CART,RCA", "PRE_RAIL,RAC", "INSTA_CART,ARC", "XBOW_CART,RCFA", "DOUBLE_CART,RACRAC"})
-    void cartModeRunsInItsOrder(BotSettings.CartMode mode, String order) {
+    @CsvSource({"PRE_CART,RCA,3", "PRE_RAIL,RAC,4", "INSTA_CART,ARC,4", "XBOW_CART,RCFA,3", "DOUBLE_CART,RACRAC,4", "INSTA_CART,ARC,1.5"})
+    void cartModeRunsInItsOrder(BotSettings.CartMode mode, String order, double dist) {
         fight("Carter", class_1802.field_8129, class_1802.field_8069, class_1802.field_8107, class_1802.field_8399, class_1802.field_8884);
+        bot.method_5814(0.5 + dist, 64, 0.5);
         giveBow(true);
         s.give(target, 40, class_1802.field_8288, 1);
         TeamManager.BotTeam team = TeamManager.getOrCreate("Red");
@@ -111,7 +112,7 @@ class SpecialAttackTest {
                 if (!b.method_26215() && seen.add(new class_2338(x, 64, z))) events.append(b.method_27852(class_2246.field_10036) ? "F" : "R");
             }
         }
-        assertEquals(order, events.toString());
+        assertTrue(events.toString().startsWith(order), events + " (a far target may then get a plain bow shot)");
         assertEquals(0, count(class_1701.class), "every cart went off");
         assertTrue(target.method_6032() < 20);
     }
