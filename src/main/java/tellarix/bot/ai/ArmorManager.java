@@ -22,7 +22,7 @@ import static net.minecraft.class_1802.*;
  */
 public class ArmorManager {
     /** Armour for inventory slots 36-39 (feet, legs, chest, head): leather, golden, chainmail, iron, diamond, netherite. */
-    private static final class_1792[][] ARMOR = {
+    static final class_1792[][] ARMOR = {
         { field_8370, field_8753, field_8313, field_8660, field_8285, field_22030 },
         { field_8570, field_8416, field_8218, field_8396, field_8348, field_22029 },
         { field_8577, field_8678, field_8873, field_8523, field_8058, field_22028 },

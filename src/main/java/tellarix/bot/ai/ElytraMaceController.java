@@ -37,7 +37,6 @@ public class ElytraMaceController {
     private final class_3222 bot;
     private final MinecraftServer server;
     private Phase phase = Phase.IDLE;
-    private int chestSlot;   // where the stack swapped with the elytra waits
     private int rest;
     private Runnable onSmashLanded = () -> {};
 
@@ -48,11 +47,8 @@ public class ElytraMaceController {
         switch (phase) {
             case IDLE -> {
                 if (dist > START_RANGE || !hasFireworksForCombo()) return false;
-                boolean worn = wearsElytra();
-                // The elytra comes off into the slot of the stack it replaces, or into an empty one.
-                chestSlot = find(bot, worn ? class_1802.field_8162 : class_1802.field_8833);
-                if (chestSlot < 0) return false;
-                if (!worn) swapChest();
+                if (swapSlot() < 0) return false;
+                if (!wearsElytra()) swapChest();
                 phase = Phase.TAKEOFF;
                 // Already in the air after a wind burst, it starts gliding at once.
                 if (bot.method_24828()) BotCommands.jumpOnce(server, bot.method_5477().getString());
@@ -90,7 +86,11 @@ public class ElytraMaceController {
 
     public boolean isExecuting() { return phase != Phase.IDLE; }
 
-    public void reset() { phase = Phase.IDLE; }
+    public void reset() {
+        // A dive cut short puts the chest armour back on.
+        if (phase != Phase.IDLE && wearsElytra()) swapChest();
+        phase = Phase.IDLE;
+    }
 
     /** The elytra mace is on and the bot holds an elytra (or wears it), fireworks and a mace. */
     public boolean hasFireworksForCombo() {
@@ -112,16 +112,24 @@ public class ElytraMaceController {
 
     private boolean wearsElytra() { return bot.method_31548().method_5438(CHEST).method_31574(class_1802.field_8833); }
 
-    /** Swaps the chest armour slot with the waiting slot: the elytra on, or the worn stack back. */
+    /** The slot the chest armour swaps with: the elytra's to put it on; to take it off, the best chestplate's, else an empty one. */
+    private int swapSlot() {
+        if (!wearsElytra()) return find(bot, class_1802.field_8833);
+        int chestplate = WeaponSelector.find(bot.method_31548(), ArmorManager.ARMOR[2]);
+        return chestplate >= 0 ? chestplate : find(bot, class_1802.field_8162);
+    }
+
+    /** Swaps the chest armour slot with the slot chosen now: the elytra on, or the chestplate back. */
     private void swapChest() {
         class_1661 inv = bot.method_31548();
+        int slot = swapSlot();
         class_1799 worn = inv.method_5438(CHEST);
-        inv.method_5447(CHEST, inv.method_5438(chestSlot));
-        inv.method_5447(chestSlot, worn);
+        inv.method_5447(CHEST, inv.method_5438(slot));
+        inv.method_5447(slot, worn);
     }
 
     private boolean end() {
-        phase = Phase.IDLE;
+        reset();
         return false;
     }
 }

@@ -64,6 +64,25 @@ class MacePvpTest {
     }
 
     @Test
+    void elytraAlreadyWornDivesAgainInItsChestplate() {
+        fight(6, MACE);
+        t.give(bot, 38, ELYTRA, 1);
+        t.give(bot, 9, ROCKET, 16);
+        t.give(bot, 10, class_1802.field_8058, 1);
+        t.give(steve, 37, class_1802.field_22029, 1);
+        t.give(steve, 38, class_1802.field_22028, 1);
+        int smashes = 0;
+        for (int i = 0; i < 120; i++) {
+            float before = steve.method_6032();
+            t.tick(1);
+            if (before - steve.method_6032() < 4) continue;
+            smashes++;
+            assertEquals(class_1802.field_8058, bot.method_31548().method_5438(38).method_7909(), "smashed in its chestplate");
+        }
+        assertTrue(smashes >= 2, "smashes: " + smashes);
+    }
+
+    @Test
     void windBurstBouncesOnceWhenArmed() {
         t = new TestServer(dir);
         bot = t.join("Bot1", 0, 64, 0);
