@@ -93,11 +93,12 @@ public final class class_1802 {
         class_1844 contents = e.stack.method_58694(class_9334.field_49651);
         for (class_1309 l : e.method_37908().method_8390(class_1309.class, e.method_5829().method_1014(4), l -> contents != null)) contents.method_62839(l);
     }));
-    // About 7 experience points, each mending two durability points of the thrower's worn gear.
+    // About 7 experience points, each mending two durability points of the thrower's worn gear enchanted with Mending.
     public static final class_1792 field_8287 = new class_1792("experience_bottle").thrown((p, s) -> new class_3857(p, s, e -> {
         int repair = 14;
         for (int i = 36; i < 41; i++) {
             class_1799 worn = e.owner.method_31548().method_5438(i);
+            if (!worn.method_58657().method_57534().contains(new class_6880(class_1893.field_9101))) continue;
             int r = Math.min(repair, worn.method_7919());
             worn.method_7974(worn.method_7919() - r);
             repair -= r;

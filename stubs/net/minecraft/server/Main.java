@@ -28,6 +28,7 @@ import net.minecraft.class_1713;
 import net.minecraft.class_1735;
 import net.minecraft.class_1792;
 import net.minecraft.class_1799;
+import net.minecraft.class_1842;
 import net.minecraft.class_1844;
 import net.minecraft.class_1847;
 import net.minecraft.class_1937;
@@ -97,15 +98,23 @@ public final class Main {
             }
             case "tp" -> entity(w[1]).method_5814(d(w[2]), d(w[3]), d(w[4]));
             case "give" -> {
-                String[] id = w[2].split("[\\[=\\]]");   // e.g. shield[damage=100], potion[potion_contents=healing]
+                String[] id = w[2].split("[\\[\\]]");   // e.g. shield[damage=100], potion[potion_contents=healing]
                 class_1792 item = class_1792.byId(id[0]);
                 if (item == null) throw new IllegalArgumentException("unknown item " + w[2]);
                 class_1799 stack = new class_1799(item, w.length > 3 ? Integer.parseInt(w[3]) : 1);
-                // A component in brackets: shield[damage=30], potion[potion_contents=healing], bow[enchantments=flame].
-                if (id.length > 2) switch (id[1]) {
-                    case "damage" -> stack.method_7974(Integer.parseInt(id[2]));
-                    case "enchantments" -> stack.method_57379(class_9334.field_49633, new class_9304(Set.of(new class_6880(new class_5321(id[2])))));
-                    default -> stack.method_57379(class_9334.field_49651, new class_1844(class_1847.byId(id[2])));
+                // Components in brackets, comma-separated: shield[damage=30], potion[potion_contents=healing],
+                // diamond_chestplate[damage=35,enchantments=mending].
+                if (id.length > 1) for (String component : id[1].split(",")) {
+                    String[] c = component.split("=");
+                    switch (c[0]) {
+                        case "damage" -> stack.method_7974(Integer.parseInt(c[1]));
+                        case "enchantments" -> stack.method_57379(class_9334.field_49633, new class_9304(Set.of(new class_6880(new class_5321(c[1])))));
+                        default -> {
+                            class_1842 potion = class_1847.byId(c[1]);
+                            if (potion == null) throw new IllegalArgumentException("unknown potion " + c[1]);
+                            stack.method_57379(class_9334.field_49651, new class_1844(potion));
+                        }
+                    }
                 }
                 class_1661 inv = player(w[1]).method_31548();
                 if (w.length > 4) inv.method_5447(Integer.parseInt(w[4]), stack);

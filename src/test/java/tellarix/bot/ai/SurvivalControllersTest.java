@@ -3,15 +3,19 @@ package tellarix.bot.ai;
 import static org.junit.jupiter.api.Assertions.*;
 
 import java.nio.file.Path;
+import java.util.Set;
 
 import net.minecraft.class_1294;
 import net.minecraft.class_1799;
 import net.minecraft.class_1802;
 import net.minecraft.class_1844;
 import net.minecraft.class_1847;
+import net.minecraft.class_1893;
 import net.minecraft.class_2246;
 import net.minecraft.class_2338;
 import net.minecraft.class_3222;
+import net.minecraft.class_6880;
+import net.minecraft.class_9304;
 import net.minecraft.class_9334;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -115,6 +119,7 @@ class SurvivalControllersTest {
         for (class_3222 b : new class_3222[] { idle, fighter }) {
             class_1799 shield = new class_1799(class_1802.field_8255);
             shield.method_7974(30);
+            shield.method_57379(class_9334.field_49633, new class_9304(Set.of(new class_6880(class_1893.field_9101))));
             b.method_31548().method_5447(40, shield);
             s.give(b, 9, class_1802.field_8287, 5);
         }
