@@ -113,18 +113,19 @@ class SurvivalControllersTest {
     }
 
     @Test
-    void mendsWornGearWithExperienceBottlesOnlyOutOfAFight() {
+    void mendsWornMendingGearWithExperienceBottlesOnlyOutOfAFight() {
         TestServer s = new TestServer(dir);
-        class_3222 idle = bot(s, "Idle", 0, 64, 0, null), fighter = bot(s, "Fighter", 0, 64, 20, "Steve");
-        for (class_3222 b : new class_3222[] { idle, fighter }) {
+        class_3222 idle = bot(s, "Idle", 0, 64, 0, null), fighter = bot(s, "Fighter", 0, 64, 20, "Steve"), plain = bot(s, "Plain", 0, 64, -20, null);
+        for (class_3222 b : new class_3222[] { idle, fighter, plain }) {
             class_1799 shield = new class_1799(class_1802.field_8255);
             shield.method_7974(30);
-            shield.method_57379(class_9334.field_49633, new class_9304(Set.of(new class_6880(class_1893.field_9101))));
+            if (b != plain) shield.method_57379(class_9334.field_49633, new class_9304(Set.of(new class_6880(class_1893.field_9101))));
             b.method_31548().method_5447(40, shield);
             s.give(b, 9, class_1802.field_8287, 5);
         }
         s.tick(20);
         assertFalse(idle.method_6079().method_7986());
         assertEquals(30, fighter.method_6079().method_7919());
+        assertEquals(5, plain.method_31548().method_5438(9).method_7947(), "experience cannot mend it");
     }
 }
