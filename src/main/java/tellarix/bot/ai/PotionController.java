@@ -22,16 +22,18 @@ public class PotionController {
     private static final float LOW_HEALTH = 10f;    // health points: half the bar
     private static final double MELEE_RANGE = 4.0; // blocks: nearer than this the fight has begun
     private static final double BUFF_RANGE = 24.0;  // blocks: a target this near is coming to fight
+    private static final int SPLASH_LANDING = 5;    // ticks: a splash thrown at its feet has landed by then
 
     private final class_3222 bot;
     private final MinecraftServer server;
+    private int nextPotion;   // age before which a splash thrown may not have landed yet
 
     public PotionController(class_3222 bot, MinecraftServer server) { this.bot = bot; this.server = server; }
 
     public boolean tick(class_1309 target, double dist, boolean allowed) {
         // A potion once raised is drunk to the end.
         if (bot.method_6115()) return bot.method_6030().method_31574(class_1802.field_8574);
-        if (!allowed || !new EffectiveSettings(bot.method_5477().getString()).usePotions()) return false;
+        if (!allowed || bot.field_6012 < nextPotion || !new EffectiveSettings(bot.method_5477().getString()).usePotions()) return false;
         boolean low = bot.method_6032() <= LOW_HEALTH;
         if (!low && (target == null || dist < MELEE_RANGE || dist > BUFF_RANGE)) return false;
         class_1661 inv = bot.method_31548();
@@ -40,7 +42,10 @@ public class PotionController {
             if (contents == null || (low ? !heals(contents) : !lacks(contents))) continue;
             inv.field_7545 = InventoryUtils.moveToHotbarSafe(inv, i);
             // Straight down, so a splash bursts at its feet.
-            if (inv.method_7391().method_31574(class_1802.field_8436)) bot.method_36457(90f);
+            if (inv.method_7391().method_31574(class_1802.field_8436)) {
+                bot.method_36457(90f);
+                nextPotion = bot.field_6012 + SPLASH_LANDING;
+            }
             bot.field_13974.method_14256(bot, bot.method_51469(), inv.method_7391(), class_1268.field_5808);
             return true;
         }

@@ -70,11 +70,13 @@ class SurvivalControllersTest {
         TeamManager.toggleBot("Red", "Off");
         for (class_3222 b : new class_3222[] { low, off }) {
             b.method_31548().method_5447(0, potion(class_1802.field_8436, class_1847.field_8963));
-            b.method_6033(6);
+            b.method_31548().method_5438(0).method_7939(3);
+            b.method_6033(8);
         }
         buff.method_31548().method_5447(0, potion(class_1802.field_8574, class_1847.field_8978));
         s.tick(40);
         assertTrue(low.method_6032() >= 10);
+        assertEquals(2, low.method_31548().method_5438(0).method_7947(), "one splash was enough");
         assertTrue(off.method_6032() < 10);
         assertTrue(buff.method_6059(class_1294.field_5910));
     }
