@@ -99,8 +99,11 @@ public class class_1297 {
         z += mz;
         double ny = y + my;
         onGround = false;
-        if (my <= 0 && solid(x, ny, z)) {
-            ny = Math.floor(ny) + 1;
+        // A fall lands on top of the first solid block it crosses, however far it goes in a tick.
+        int top = (int) Math.floor(y);
+        while (my <= 0 && top >= Math.floor(ny) && !solid(x, top, z)) top--;
+        if (my <= 0 && top >= Math.floor(ny)) {
+            ny = top + 1;
             vy = 0;
             onGround = true;
         } else if (my > 0 && solid(x, ny + HEIGHT, z)) {
