@@ -12,7 +12,7 @@ public class class_1755 extends class_1792 {
     public class_1269 method_7836(class_1937 world, class_1657 user, class_1268 hand) {
         class_243 eye = user.method_33571(), look = user.method_5720();
         class_2338 last = user.method_24515();
-        for (double t = 0; t < REACH; t += 0.1) {
+        for (double t = 0; t <= REACH; t += 0.1) {
             class_243 v = eye.method_1019(look.method_1021(t));
             class_2338 p = class_2338.method_49637(v.field_1352, v.field_1351, v.field_1350);
             class_2680 s = world.method_8320(p);

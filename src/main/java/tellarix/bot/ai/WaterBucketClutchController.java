@@ -38,7 +38,8 @@ public class WaterBucketClutchController {
         double height = bot.method_23318() - ground.method_10264() - 1;
         if (bot.field_6017 + height < MIN_FALL || !InventoryUtils.select(bot, class_1802.field_8705)) return false;
         bot.method_36457(90f);
-        if (height <= PLACE_HEIGHT) {
+        // Placed by the tick before landing, however fast the fall: a tick's fall may be longer than the window.
+        if (height <= Math.max(PLACE_HEIGHT, -bot.method_18798().field_1351)) {
             useHeld();
             placed = true;
         }

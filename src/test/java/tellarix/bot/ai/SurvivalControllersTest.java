@@ -106,9 +106,9 @@ class SurvivalControllersTest {
     @Test
     void clutchesALongFallWithAWaterBucketAndTakesItBack() {
         TestServer s = new TestServer(dir);
-        class_3222 b = bot(s, "Faller", 0.5, 110, 0.5, null);
+        class_3222 b = bot(s, "Faller", 0.5, 214, 0.5, null);
         s.give(b, 20, class_1802.field_8705, 1);
-        s.tick(60);
+        s.tick(100);
         assertEquals(20, b.method_6032());
         assertTrue(b.method_6047().method_31574(class_1802.field_8705));
         assertTrue(s.world.method_8320(new class_2338(0, 64, 0)).method_26215());
