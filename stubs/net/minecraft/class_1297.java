@@ -115,14 +115,16 @@ public class class_1297 {
         // Water is checked again where the move ends, as the game does on landing, so a fall into it is forgiven.
         if (inWater || inWeb || method_5799()) field_6017 = 0;
         if (onGround) {
-            if (field_6017 > 3) onLanding(field_6017 - 3);
+            // Fall damage comes in whole points: a landing that deals none is no hit.
+            int damage = Math.round(field_6017 - 3);
+            if (damage > 0) onLanding(damage);
             field_6017 = 0;
         }
         // Gravity after the move, as the game orders it: a jump's full 0.42 lifts over a one-block step.
         velocity = new class_243(vx, (vy - GRAVITY) * 0.98, vz);
     }
 
-    /** Called on landing after a fall of more than three blocks, with the damage it deals. */
+    /** Called on a landing that deals damage, with the damage it deals. */
     protected void onLanding(float damage) {}
 
     @Override public String toString() { return name; }
