@@ -127,6 +127,7 @@ public final class Main {
                 world.method_8649(e);
                 class_1937.log(w[1] + " lies at " + e.method_73189());
             }
+            case "food" -> player(w[1]).method_7344().method_7580(Integer.parseInt(w[2]));
             case "block" -> {
                 class_2248 block = class_2248.byId(w[4]);
                 if (block == null) throw new IllegalArgumentException("unknown block " + w[4]);
