@@ -99,8 +99,11 @@ public class class_1297 {
         z += mz;
         double ny = y + my;
         onGround = false;
-        if (my <= 0 && solid(x, ny, z)) {
-            ny = Math.floor(ny) + 1;
+        // A fall lands on top of the first solid block it crosses, however far it goes in a tick.
+        int top = (int) Math.floor(y);
+        while (my <= 0 && top >= Math.floor(ny) && !solid(x, top, z)) top--;
+        if (my <= 0 && top >= Math.floor(ny)) {
+            ny = top + 1;
             vy = 0;
             onGround = true;
         } else if (my > 0 && solid(x, ny + HEIGHT, z)) {
@@ -112,14 +115,16 @@ public class class_1297 {
         // Water is checked again where the move ends, as the game does on landing, so a fall into it is forgiven.
         if (inWater || inWeb || method_5799()) field_6017 = 0;
         if (onGround) {
-            if (field_6017 > 3) onLanding(field_6017 - 3);
+            // Fall damage comes in whole points: a landing that deals none is no hit.
+            int damage = Math.round(field_6017 - 3);
+            if (damage > 0) onLanding(damage);
             field_6017 = 0;
         }
         // Gravity after the move, as the game orders it: a jump's full 0.42 lifts over a one-block step.
         velocity = new class_243(vx, (vy - GRAVITY) * 0.98, vz);
     }
 
-    /** Called on landing after a fall of more than three blocks, with the damage it deals. */
+    /** Called on a landing that deals damage, with the damage it deals. */
     protected void onLanding(float damage) {}
 
     @Override public String toString() { return name; }

@@ -46,6 +46,7 @@ class SpecialAttackTest {
     @Test
     void cobwebAtGroundedTargetsFeetOnlyWhenCobwebsOn() {
         fight("Webber", class_1802.field_8786);
+        BotSettings.difficulty = BotSettings.Difficulty.PERFECT;   // every cycle a crit cycle, which a web sets up
         BotSettings.useCobwebs = false;
         s.tick(5);
         assertTrue(at(0, 64, 0).method_26215());
@@ -91,9 +92,10 @@ class SpecialAttackTest {
     }
 
     @ParameterizedTest
-    @CsvSource({"PRE_CART,RCA", "PRE_RAIL,RAC", "INSTA_CART,ARC", "XBOW_CART,RCFA", "DOUBLE_CART,RACRAC"})
-    void cartModeRunsInItsOrder(BotSettings.CartMode mode, String order) {
+    @CsvSource({"PRE_CART,RCA,3", "PRE_RAIL,RAC,4", "INSTA_CART,ARC,4", "XBOW_CART,RCFA,3", "DOUBLE_CART,RACRAC,4", "INSTA_CART,ARC,1.5"})
+    void cartModeRunsInItsOrder(BotSettings.CartMode mode, String order, double dist) {
         fight("Carter", class_1802.field_8129, class_1802.field_8069, class_1802.field_8107, class_1802.field_8399, class_1802.field_8884);
+        bot.method_5814(0.5 + dist, 64, 0.5);
         giveBow(true);
         s.give(target, 40, class_1802.field_8288, 1);
         TeamManager.BotTeam team = TeamManager.getOrCreate("Red");

@@ -3,15 +3,19 @@ package tellarix.bot.ai;
 import static org.junit.jupiter.api.Assertions.*;
 
 import java.nio.file.Path;
+import java.util.Set;
 
 import net.minecraft.class_1294;
 import net.minecraft.class_1799;
 import net.minecraft.class_1802;
 import net.minecraft.class_1844;
 import net.minecraft.class_1847;
+import net.minecraft.class_1893;
 import net.minecraft.class_2246;
 import net.minecraft.class_2338;
 import net.minecraft.class_3222;
+import net.minecraft.class_6880;
+import net.minecraft.class_9304;
 import net.minecraft.class_9334;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -66,11 +70,13 @@ class SurvivalControllersTest {
         TeamManager.toggleBot("Red", "Off");
         for (class_3222 b : new class_3222[] { low, off }) {
             b.method_31548().method_5447(0, potion(class_1802.field_8436, class_1847.field_8963));
-            b.method_6033(6);
+            b.method_31548().method_5438(0).method_7939(3);
+            b.method_6033(8);
         }
         buff.method_31548().method_5447(0, potion(class_1802.field_8574, class_1847.field_8978));
         s.tick(40);
         assertTrue(low.method_6032() >= 10);
+        assertEquals(2, low.method_31548().method_5438(0).method_7947(), "one splash was enough");
         assertTrue(off.method_6032() < 10);
         assertTrue(buff.method_6059(class_1294.field_5910));
     }
@@ -100,26 +106,28 @@ class SurvivalControllersTest {
     @Test
     void clutchesALongFallWithAWaterBucketAndTakesItBack() {
         TestServer s = new TestServer(dir);
-        class_3222 b = bot(s, "Faller", 0.5, 110, 0.5, null);
+        class_3222 b = bot(s, "Faller", 0.5, 214, 0.5, null);
         s.give(b, 20, class_1802.field_8705, 1);
-        s.tick(60);
+        s.tick(100);
         assertEquals(20, b.method_6032());
         assertTrue(b.method_6047().method_31574(class_1802.field_8705));
         assertTrue(s.world.method_8320(new class_2338(0, 64, 0)).method_26215());
     }
 
     @Test
-    void mendsWornGearWithExperienceBottlesOnlyOutOfAFight() {
+    void mendsWornMendingGearWithExperienceBottlesOnlyOutOfAFight() {
         TestServer s = new TestServer(dir);
-        class_3222 idle = bot(s, "Idle", 0, 64, 0, null), fighter = bot(s, "Fighter", 0, 64, 20, "Steve");
-        for (class_3222 b : new class_3222[] { idle, fighter }) {
+        class_3222 idle = bot(s, "Idle", 0, 64, 0, null), fighter = bot(s, "Fighter", 0, 64, 20, "Steve"), plain = bot(s, "Plain", 0, 64, -20, null);
+        for (class_3222 b : new class_3222[] { idle, fighter, plain }) {
             class_1799 shield = new class_1799(class_1802.field_8255);
             shield.method_7974(30);
+            if (b != plain) shield.method_57379(class_9334.field_49633, new class_9304(Set.of(new class_6880(class_1893.field_9101))));
             b.method_31548().method_5447(40, shield);
             s.give(b, 9, class_1802.field_8287, 5);
         }
         s.tick(20);
         assertFalse(idle.method_6079().method_7986());
         assertEquals(30, fighter.method_6079().method_7919());
+        assertEquals(5, plain.method_31548().method_5438(9).method_7947(), "experience cannot mend it");
     }
 }
