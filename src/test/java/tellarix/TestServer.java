@@ -22,6 +22,7 @@ import net.minecraft.server.MinecraftServer;
 
 import tellarix.bot.BotManager;
 import tellarix.bot.ai.SwordFighterAI;
+import tellarix.bot.perf.BotPlannerService;
 import tellarix.team.TeamManager;
 
 /** Test fixture: a started stand-in server with the mod initialised once, fresh teams and default settings. */
@@ -43,6 +44,8 @@ public final class TestServer {
     public final class_3218 world;
 
     public TestServer(Path dir) {
+        // The last test's server is not stopped: drop its planner pool and plans as its stop would.
+        BotPlannerService.shutdown();
         TeamManager.clear();
         DEFAULTS.forEach((f, v) -> {
             try { f.set(null, v); } catch (IllegalAccessException e) { throw new IllegalStateException(e); }
