@@ -98,8 +98,7 @@ class EquipmentTest {
 
     @Test
     void fetchesBetterArmourFromGroundRoundAWall() {
-        for (int z = -3; z <= 3; z++)
-            for (int y = 64; y <= 65; y++) s.world.method_8501(new class_2338(3, y, z), class_2246.field_10340.method_9564());
+        AStarPathfinderTest.buildWall(s.world);
         s.world.method_8649(new class_1542(s.world, 5.5, 64, 0.5, new class_1799(class_1802.field_22027)));
         s.tick(100);
         assertTrue(slot(39).method_31574(class_1802.field_22027));
