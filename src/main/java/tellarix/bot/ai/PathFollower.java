@@ -31,6 +31,7 @@ public class PathFollower {
     private List<class_243> path;
     private int index;
     private class_243 pathGoal;
+    private boolean onGroundLastTick;
 
     public PathFollower(class_3222 bot, MinecraftServer server) {
         this.bot = bot;
@@ -51,10 +52,14 @@ public class PathFollower {
         // A path starts from the cell at the bot's feet, so it is planned only from the ground: in
         // mid-hop that cell is a block up and a step up would land on top of a 2-high wall.
         boolean onGround = bot.method_24828();
+        // A hop's first tick up still starts from the ground's cell; with the hop's one ground tick it
+        // makes two ticks in a row, one of which passes the planner's stagger whatever the hop's parity.
+        boolean plansFromGround = onGround || onGroundLastTick;
+        onGroundLastTick = onGround;
         boolean moved = pathGoal == null || pathGoal.method_1022(goal) > REPLAN_DRIFT;
         if (BotSettings.splitBrainPlanner) {
             // The pool answers a tick or more later; until then the old path (or the straight line) serves.
-            if (onGround && (moved || !hasPath())) BotPlannerService.requestPath(bot, goal, botIndex);
+            if (plansFromGround && (moved || !hasPath())) BotPlannerService.requestPath(bot, goal, botIndex);
             BotPlannerService.consumePlan(name, this::setPath, goal);
         } else if (onGround && (moved || (path != null && index >= path.size()))) {
             // A null path (nothing reachable) is not replanned until the goal moves, to spare the search.

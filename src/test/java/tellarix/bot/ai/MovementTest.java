@@ -21,13 +21,15 @@ import tellarix.bot.BotManager;
 class MovementTest {
     @TempDir Path dir;
 
+    private class_3222 chaseBehindWall(TestServer ts, int half, double alexX) { return chaseBehindWall(ts, half, alexX, "Bot1"); }
+
     /** A 2-high stone wall across x=4, 2*half+1 wide, between a bot at the origin and Alex at alexX; the bot attacks Alex. */
-    private class_3222 chaseBehindWall(TestServer ts, int half, double alexX) {
+    private class_3222 chaseBehindWall(TestServer ts, int half, double alexX, String bot) {
         for (int z = -half; z <= half; z++)
             for (int y = 64; y <= 65; y++) ts.world.method_8501(new class_2338(4, y, z), class_2246.field_10340.method_9564());
         class_3222 alex = ts.join("Alex", alexX, 64, 0.5);
-        ts.spawnBot("Bot1", 0.5, 64, 0.5);
-        BotManager.setAttackTarget("Bot1", "Alex");
+        ts.spawnBot(bot, 0.5, 64, 0.5);
+        BotManager.setAttackTarget(bot, "Alex");
         return alex;
     }
 
@@ -57,6 +59,17 @@ class MovementTest {
         BotSettings.splitBrainPlanner = planner;
         class_3222 alex = chaseBehindWall(ts, 6, 15.5);
         for (int i = 0; i < 300 && alex.method_6032() == 20f; i++) { ts.tick(1); Thread.sleep(1); }
+        assertTrue(alex.method_6032() < 20f);
+    }
+
+    /** A hopping bot is on the ground one tick a hop, and the planner's stagger takes a bot's request every other tick. */
+    @ParameterizedTest
+    @ValueSource(strings = {"Bot1", "Bot2"})
+    void plannerPlansForAHoppingBotOfEitherParity(String bot) throws InterruptedException {
+        TestServer ts = new TestServer(dir);
+        BotSettings.splitBrainPlanner = true;
+        class_3222 alex = chaseBehindWall(ts, 5, 8.5, bot);
+        for (int i = 0; i < 150 && alex.method_6032() == 20f; i++) { ts.tick(1); Thread.sleep(1); }
         assertTrue(alex.method_6032() < 20f);
     }
 
