@@ -37,7 +37,6 @@ import tellarix.util.InventoryUtils;
  * DOUBLE_CART a pre-rail left of the target, then one right of it. Rails go at the target's feet.
  */
 public class CartController {
-    private static final double PLACE_RANGE = 4.5;  // blocks to the target within which it places
     private static final int FULL_DRAW = 20;        // ticks: a full bow pull, for a cart already down
     private static final int SLOW_DRAW = 5;         // ticks: a slow arrow that arrives once the cart is down
     private static final int MIN_DRAW = 3;          // ticks: the shortest pull that still shoots
@@ -62,7 +61,7 @@ public class CartController {
     public boolean tick(class_1309 target, double dist) {
         if (steps == null) {
             EffectiveSettings es = new EffectiveSettings(bot.method_5477().getString());
-            if (!es.useCarting() || bot.field_6012 < nextStartAge || dist > PLACE_RANGE || !hasKit(es.cartMode())) return false;
+            if (!es.useCarting() || bot.field_6012 < nextStartAge || !railsInReach(es.cartMode(), target) || !hasKit(es.cartMode())) return false;
             start(es.cartMode(), target);
         }
         class_2338 rail = at[step];
@@ -82,7 +81,12 @@ public class CartController {
 
     public boolean wantsToChaseForCart(class_1309 target, double dist) {
         EffectiveSettings es = new EffectiveSettings(bot.method_5477().getString());
-        return steps == null && es.useCarting() && dist > PLACE_RANGE && hasKit(es.cartMode());
+        return steps == null && es.useCarting() && !railsInReach(es.cartMode(), target) && hasKit(es.cartMode());
+    }
+
+    /** A sequence starts only where each of its rails can be placed. */
+    private boolean railsInReach(CartMode mode, class_1309 target) {
+        return Arrays.stream(rails(mode, target)).allMatch(rail -> inReach(bot, rail.method_10074()));
     }
 
     public boolean isExecuting() { return steps != null; }
@@ -100,17 +104,22 @@ public class CartController {
             case XBOW_CART -> new Step[] {RAIL, CART, FLINT, XBOW};
             case DOUBLE_CART -> new Step[] {RAIL, BOW, CART, RAIL, BOW, CART};
         };
-        class_2338 feet = target.method_24515();
+        class_2338[] rails = rails(mode, target);
         at = new class_2338[steps.length];
-        Arrays.fill(at, feet);
-        if (mode == CartMode.DOUBLE_CART) {
-            // Left and right as the bot sees the target: across the line between them.
-            boolean alongX = Math.abs(target.method_23317() - bot.method_23317()) > Math.abs(target.method_23321() - bot.method_23321());
-            Arrays.fill(at, 0, 3, feet.method_10093(alongX ? class_2350.field_11043 : class_2350.field_11039));
-            Arrays.fill(at, 3, 6, feet.method_10093(alongX ? class_2350.field_11035 : class_2350.field_11034));
-        }
+        Arrays.fill(at, rails[0]);
+        if (rails.length > 1) Arrays.fill(at, 3, 6, rails[1]);
         step = 0;
         BotCommands.stopMoving(server, bot.method_5477().getString());
+    }
+
+    /** The rails the mode places: at the target's feet, or for DOUBLE_CART left, then right of them. */
+    private class_2338[] rails(CartMode mode, class_1309 target) {
+        class_2338 feet = target.method_24515();
+        if (mode != CartMode.DOUBLE_CART) return new class_2338[] {feet};
+        // Left and right as the bot sees the target: across the line between them.
+        boolean alongX = Math.abs(target.method_23317() - bot.method_23317()) > Math.abs(target.method_23321() - bot.method_23321());
+        return new class_2338[] {feet.method_10093(alongX ? class_2350.field_11043 : class_2350.field_11039),
+                feet.method_10093(alongX ? class_2350.field_11035 : class_2350.field_11034)};
     }
 
     private boolean hasKit(CartMode mode) {

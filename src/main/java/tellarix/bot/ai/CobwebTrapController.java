@@ -52,12 +52,17 @@ public class CobwebTrapController {
 
     /** Looks at the middle of a block's top within reach and uses the held item on it, as a right click. */
     static boolean useOnTop(class_3222 bot, class_2338 pos) {
-        class_243 hit = class_243.method_24953(pos).method_1019(new class_243(0, 0.5, 0));
-        if (bot.method_33571().method_1022(hit) > BLOCK_REACH) return false;
+        if (!inReach(bot, pos)) return false;
+        class_243 hit = top(pos);
         lookAt(bot, hit);
         return bot.field_13974.method_14262(bot, bot.method_51469(), bot.method_6047(), class_1268.field_5808,
                 new class_3965(hit, class_2350.field_11036, pos, false)) == class_1269.field_5812;
     }
+
+    /** The middle of a block's top is within the bot's reach. */
+    static boolean inReach(class_3222 bot, class_2338 pos) { return bot.method_33571().method_1022(top(pos)) <= BLOCK_REACH; }
+
+    private static class_243 top(class_2338 pos) { return class_243.method_24953(pos).method_1019(new class_243(0, 0.5, 0)); }
 
     static class_238 blockBox(class_2338 p) {
         return new class_238(p.method_10263(), p.method_10264(), p.method_10260(), p.method_10263() + 1, p.method_10264() + 1, p.method_10260() + 1);

@@ -92,7 +92,8 @@ class SpecialAttackTest {
     }
 
     @ParameterizedTest
-    @CsvSource({"PRE_CART,RCA,3", "PRE_RAIL,RAC,4", "INSTA_CART,ARC,4", "XBOW_CART,RCFA,3", "DOUBLE_CART,RACRAC,4", "INSTA_CART,ARC,1.5"})
+    @CsvSource({"PRE_CART,RCA,3", "PRE_RAIL,RAC,4", "INSTA_CART,ARC,4", "XBOW_CART,RCFA,3", "DOUBLE_CART,RACRAC,4", "INSTA_CART,ARC,1.5",
+            "INSTA_CART,ARC,4.2", "PRE_CART,RCA,4.2"})
     void cartModeRunsInItsOrder(BotSettings.CartMode mode, String order, double dist) {
         fight("Carter", class_1802.field_8129, class_1802.field_8069, class_1802.field_8107, class_1802.field_8399, class_1802.field_8884);
         bot.method_5814(0.5 + dist, 64, 0.5);
@@ -112,6 +113,8 @@ class SpecialAttackTest {
                 class_2680 b = at(x, 64, z);
                 if (!b.method_26215() && seen.add(new class_2338(x, 64, z))) events.append(b.method_27852(class_2246.field_10036) ? "F" : "R");
             }
+            if (seen.stream().noneMatch(e -> e instanceof class_1701 cart && cart.method_31481()))
+                assertEquals(20f, target.method_6032(), "no hit before a cart went off: " + events);
         }
         // After its cart the bot fights on, and in the open that may be with the bow.
         assertTrue(events.toString().startsWith(order), events.toString());
@@ -125,9 +128,11 @@ class SpecialAttackTest {
         BotSettings.useCarting = true;
         CartController cart = new CartController(bot, s.server);
         giveBow(false);
+        target.method_5814(-4.5, 64, 0.5);
         assertFalse(cart.wantsToChaseForCart(target, 8));
         giveBow(true);
         assertTrue(cart.wantsToChaseForCart(target, 8));
+        target.method_5814(0.5, 64, 0.5);
         assertFalse(cart.wantsToChaseForCart(target, 3));
     }
 }
