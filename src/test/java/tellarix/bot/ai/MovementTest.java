@@ -62,13 +62,15 @@ class MovementTest {
         assertTrue(alex.method_6032() < 20f);
     }
 
-    /** A hopping bot is on the ground one tick a hop, and the planner's stagger takes a bot's request every other tick. */
-    @ParameterizedTest
-    @ValueSource(strings = {"Bot1", "Bot2"})
-    void plannerPlansForAHoppingBotOfEitherParity(String bot) throws InterruptedException {
+    /**
+     * A hopping bot is on the ground one tick a hop, and the planner's stagger takes a bot's request every other tick;
+     * Bot1's parity is covered by the tests above, Bot2's hop meets the other one.
+     */
+    @Test
+    void plannerPlansForAHoppingBotOfTheOtherParity() throws InterruptedException {
         TestServer ts = new TestServer(dir);
         BotSettings.splitBrainPlanner = true;
-        class_3222 alex = chaseBehindWall(ts, 5, 8.5, bot);
+        class_3222 alex = chaseBehindWall(ts, 5, 8.5, "Bot2");
         for (int i = 0; i < 150 && alex.method_6032() == 20f; i++) { ts.tick(1); Thread.sleep(1); }
         assertTrue(alex.method_6032() < 20f);
     }
