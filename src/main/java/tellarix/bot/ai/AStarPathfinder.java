@@ -308,14 +308,14 @@ public final class AStarPathfinder {
         List<class_243> out = new ArrayList<>();
         out.add(raw.get(0));
         for (int i = 1; i < raw.size() - 1; i++) {
-            // Direction is measured from the last kept waypoint, not the raw predecessor, so a run
-            // of collinear points collapses to its ends.
+            // The leg in runs from the last kept waypoint and the leg out on to the next raw point,
+            // so a run of collinear points collapses to its ends and each turn keeps its corner.
             class_243 prev = out.get(out.size() - 1);
             class_243 cur  = raw.get(i);
             class_243 next = raw.get(i + 1);
             // Cosine of the angle between the direction vectors — 1 means collinear
             double dx1 = cur.field_1352 - prev.field_1352, dy1 = cur.field_1351 - prev.field_1351, dz1 = cur.field_1350 - prev.field_1350;
-            double dx2 = next.field_1352 - prev.field_1352, dy2 = next.field_1351 - prev.field_1351, dz2 = next.field_1350 - prev.field_1350;
+            double dx2 = next.field_1352 - cur.field_1352, dy2 = next.field_1351 - cur.field_1351, dz2 = next.field_1350 - cur.field_1350;
             double len1 = Math.sqrt(dx1*dx1+dy1*dy1+dz1*dz1);
             double len2 = Math.sqrt(dx2*dx2+dy2*dy2+dz2*dz2);
             // A zero-length leg would divide by zero, so that point is kept.
