@@ -47,8 +47,8 @@ public final class BotPlannerService {
 
     /** botName -> latest completed plan ready to consume. */
     private static final Map<String, BotMotionPlan> readyPlans = new ConcurrentHashMap<>();
-    /** botName -> a request is already in flight (avoid re-queuing every tick). */
-    private static final Map<String, Boolean> pending = new ConcurrentHashMap<>();
+    /** botName -> the token of its request in flight (avoid re-queuing every tick). */
+    private static final Map<String, Object> pending = new ConcurrentHashMap<>();
     /** Current server tick, set via {@link #setServerTick}. */
     private static final AtomicLong serverTick = new AtomicLong();
 
@@ -98,7 +98,7 @@ public final class BotPlannerService {
         // Plans and in-flight flags are keyed by this name, so bots with the same name share
         // entries.
         String name = bot.method_5477().getString();
-        if (pending.getOrDefault(name, false)) return;
+        if (pending.containsKey(name)) return;
 
         // Stagger: half the bots per tick.
         long tick = serverTick.get();
@@ -108,9 +108,10 @@ public final class BotPlannerService {
 
         // Snapshot on the calling (server) thread before handing off to a worker.
         BlockGridSnapshot snap = BlockGridSnapshot.capture(bot.method_51469(), bot.method_73189(), goal);
-        // Marked before submitting, and cleared only in the worker's finally block, so one bot has
-        // at most one search in flight.
-        pending.put(name, true);
+        // Marked before submitting with this request's own token. clearBot may drop it while the
+        // search runs; the worker then posts nothing and leaves a newer request's token alone.
+        Object token = new Object();
+        pending.put(name, token);
         // The request tick is stamped on the plan so consumePlan can age it against
         // PLAN_MAX_AGE_TICKS.
         long plannedTick = tick;
@@ -120,7 +121,7 @@ public final class BotPlannerService {
                 List<class_243> path = AsyncGridPathfinder.findPath(snap);
                 // A null or empty path posts nothing and leaves any earlier unconsumed plan in
                 // place.
-                if (path != null && !path.isEmpty()) {
+                if (path != null && !path.isEmpty() && pending.get(name) == token) {
                     // Replaces any unconsumed older plan, so only the newest one per bot is kept.
                     readyPlans.put(name, new BotMotionPlan(path, goal, plannedTick));
                 }
@@ -131,7 +132,7 @@ public final class BotPlannerService {
             } finally {
                 // Runs after success, empty result or failure alike, so a failed search never
                 // blocks later requests for this bot.
-                pending.remove(name);
+                pending.remove(name, token);
             }
         });
     }
