@@ -145,6 +145,8 @@ public final class BotPovOffscreen {
         // reference and finishes the file.
         Recording rec = active.remove(botName);
         if (rec != null) rec.stop = true;  // worker flushes remaining frames and finishes the file
+        // The off-screen target is freed on the render thread, which is the one that draws into it.
+        if (rec != null && rec.target != null) Minecraft.getInstance().execute(rec.target::destroyBuffers);
     }
 
     public static void stopAll() {
