@@ -85,7 +85,7 @@ public final class AStarPathfinder {
             if (cur.h < closest.h) closest = cur;
 
             // Close enough to goal — accept
-            if (cur.h < COST_JUMP) return buildPath(cur);
+            if (cur.h < 1.5) return buildPath(cur);
 
             // The queue has no decrease-key, so a cell can be queued several times. Copies whose g
             // is worse than the best recorded cost are stale and skipped; 1e-9 absorbs rounding.
@@ -131,7 +131,7 @@ public final class AStarPathfinder {
 
             // Falls of 1..3 blocks, then gap jumps of 2..4 horizontal blocks with optional 1 down
             class_2338 stepInto = cur.pos.method_10069(dx, 0, dz);
-            // Falls and gap jumps need the entry cell and the one from method_10084() passable.
+            // Falls and gap jumps need the entry cell and the one above it passable.
             // The walk and jump edges earlier in the loop are offered regardless of this test.
             if (passable(level, stepInto) && passable(level, stepInto.method_10084())) {
                 if (diagonal) {
@@ -223,8 +223,8 @@ public final class AStarPathfinder {
     /** Extra path cost for powder snow and cobweb entrapment. */
     private static double extraMovementCost(class_1937 level, class_2338 pos) {
         class_2680 state = level.method_8320(pos);
-        // Only the first match counts, so penalties never add up. The COST_POWDER_SNOW block is
-        // checked in the cell and again at method_10074().
+        // Only the first match counts, so penalties never add up. Powder snow is checked in the
+        // cell and again in the cell below.
         if (state.method_27852(class_2246.field_27879)) return COST_POWDER_SNOW;
         if (state.method_27852(class_2246.field_10343)) return COST_COBWEB;
         if (level.method_8320(pos.method_10074()).method_27852(class_2246.field_27879)) return COST_POWDER_SNOW;
@@ -253,8 +253,8 @@ public final class AStarPathfinder {
     }
 
     /**
-     * Requires a floor below that is not dangerous, and both the cell and the one from
-     * method_10084() passable.
+     * Requires a floor below that is not dangerous, and both the cell and the one above it
+     * passable.
      */
     private static boolean walkable(class_1937 level, class_2338 pos) {
         class_2338 below = pos.method_10074();

@@ -79,7 +79,7 @@ public final class BlockGridSnapshot {
         class_2338 below = pos.method_10074();
         if (level.method_8320(below).method_26220(level, below).method_1110()) return AIR;
         if (AStarPathfinder.isDangerous(level, below)) return DANGER;
-        // A floored cell that is blocked, or whose method_10084() cell is blocked, is SOLID.
+        // A floored cell that is blocked, or whose cell above is blocked, is SOLID.
         if (!passable(level, pos) || !passable(level, pos.method_10084())) return SOLID;
         return WALKABLE;
     }
