@@ -196,8 +196,7 @@ public final class TeamSettingsMenu extends class_1703 {
         } else if (slotId == SLOT_REVENGE) {
             // Revenge mode is changed through TeamManager, while the settings below write team
             // fields directly and rely on rebuildAndSync to save them.
-            boolean newVal = !team.isRevengeMode();
-            TeamManager.setTeamRevengeMode(teamName, newVal);
+            TeamManager.setTeamRevengeMode(teamName, !team.isRevengeMode());
             rebuildAndSync();
         } else if (slotId == SLOT_DIFFICULTY) {
             // This switch has no default, so adding a Difficulty constant breaks compilation here

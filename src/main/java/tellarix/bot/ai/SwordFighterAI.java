@@ -6,7 +6,6 @@ import java.util.Random;
 import java.util.Set;
 
 import net.minecraft.class_1268;
-import net.minecraft.class_1297;
 import net.minecraft.class_1308;
 import net.minecraft.class_1309;
 import net.minecraft.class_1569;
@@ -309,8 +308,7 @@ public class SwordFighterAI {
 
         // Potion use — returns true while the bot is busy drinking so combat is skipped this tick
         boolean isHealingNow = healingController.isHealing();
-        double potDist = target != null ? bot.method_5739(target) : Double.MAX_VALUE;
-        boolean potDrinking = potionController.tick(target, potDist, !isHealingNow);
+        boolean potDrinking = potionController.tick(target, dist, !isHealingNow);
         if (potDrinking && !isHealingNow) {
             rangedController.reset();
             shieldController.reset();
@@ -619,9 +617,9 @@ public class SwordFighterAI {
             // A charge under 0.15 means a swing has just reset the cooldown. All three per-cycle
             // flags are rolled with the difficulty's chance and the reaction delay is re-rolled.
             if (cycleCharge < 0.15f) {
-                wTapThisCycle                                  = effectiveSettings.roll();
-                critThisCycle                                  = effectiveSettings.roll();
-                comboThisCycle                                 = effectiveSettings.roll();
+                wTapThisCycle  = effectiveSettings.roll();
+                critThisCycle  = effectiveSettings.roll();
+                comboThisCycle = effectiveSettings.roll();
                 reactionCountdown = -1;
             }
         }
@@ -744,7 +742,7 @@ public class SwordFighterAI {
      */
     private class_1309 findAutoTarget(EffectiveSettings es, String botName) {
         String myName = bot.method_5477().getString();
-        class_1297 chosen = null;
+        class_1309 chosen = null;
         double bestScore = Double.MAX_VALUE;
 
         if (es.targetPlayers() || es.targetBots()) {
@@ -782,7 +780,7 @@ public class SwordFighterAI {
         }
 
         // Null when no category is enabled or nothing qualifies.
-        return (class_1309) chosen;
+        return chosen;
     }
 
     /**
@@ -1494,7 +1492,7 @@ public class SwordFighterAI {
         if (p.method_18798().field_1351 > -0.05) return false;
         // A target more than 0.1 below the bot cannot be diving onto it.
         if (p.method_23318() < bot.method_23318() - 0.1) return false;
-        return p.method_7261(0f) >= 0.85f;
+        return p.method_7261(0f) >= JR_CHARGE_THRESHOLD;
     }
 
     /** True when the target is well above the bot, close horizontally and falling fast — a mace dive. */
