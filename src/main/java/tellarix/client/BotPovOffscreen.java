@@ -144,9 +144,10 @@ public final class BotPovOffscreen {
         // Removed before stop is flagged, so later frames skip it; the worker keeps its own
         // reference and finishes the file.
         Recording rec = active.remove(botName);
-        if (rec != null) rec.stop = true;  // worker flushes remaining frames and finishes the file
+        if (rec == null) return;
+        rec.stop = true;  // worker flushes remaining frames and finishes the file
         // The off-screen target is freed on the render thread, which is the one that draws into it.
-        if (rec != null && rec.target != null) Minecraft.getInstance().execute(rec.target::destroyBuffers);
+        if (rec.target != null) Minecraft.getInstance().execute(rec.target::destroyBuffers);
     }
 
     public static void stopAll() {
