@@ -45,13 +45,14 @@ class AStarPathfinderTest {
         for (int x = -1; x <= 24; x++)
             for (int y = 64; y <= 65; y++) world.method_8501(new class_2338(x, y, 1), class_2246.field_10340.method_9564());
         List<class_243> path = AStarPathfinder.findPath(world, new class_243(0.5, 64, 0.5), new class_243(28.5, 64, 4.5));
-        for (int i = 1; i < path.size(); i++)
+        for (int i = 1; i < path.size(); i++) {
+            class_243 a = path.get(i - 1), b = path.get(i);
             for (double f = 0; f <= 1; f += 0.05) {
-                class_243 a = path.get(i - 1), b = path.get(i);
                 class_2338 cell = class_2338.method_49637(a.field_1352 + (b.field_1352 - a.field_1352) * f, 64,
                         a.field_1350 + (b.field_1350 - a.field_1350) * f);
                 assertFalse(world.method_8320(cell).method_27852(class_2246.field_10340), "leg " + i + " crosses the wall at " + cell);
             }
+        }
     }
 
     @Test
